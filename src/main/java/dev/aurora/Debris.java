@@ -7,6 +7,7 @@ import java.util.Random;
 
 import net.minecraft.class_1058;
 import net.minecraft.class_10725;
+import net.minecraft.class_11941;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;

@@ -156,7 +156,7 @@ public final class Settings {
         n(key + "Value", HIDDEN, label + " brightness", "", 0, 1, v);
     }
 
-    private static Path configPath() { return FabricLoader.getInstance().getConfigDir().resolve("aurora-visuals.json"); }
+    private static Path configPath() { return FabricLoader.getInstance().getConfigDir().resolve("aurora-studio.json"); }
 
     public static void defaults() { VALUES.clear(); SPECS.forEach(spec -> VALUES.put(spec.id, spec.initial)); }
     public static double get(String id) { return VALUES.getOrDefault(id, 0D); }

@@ -214,9 +214,9 @@ public final class StudioScreen extends class_437 {
         if (Settings.on("dimBackground")) g.method_25294(0, 0, field_22789, field_22790, (int) (0x90 * life) << 24 | 0x010306);
         Gfx.set(ox, oy, scale);
         Gfx.alpha = life;
-        g.method_51448().pushMatrix();
-        g.method_51448().translate(ox, oy);
-        g.method_51448().scale(scale, scale);
+        g.method_51448().method_22903();
+        g.method_51448().method_46416(ox, oy, 0);
+        g.method_51448().method_22905(scale, scale, 1);
         hits.clear();
         // window shell
         final int alph = (int) (Settings.get("uiOpacity") * 255);
@@ -310,7 +310,7 @@ public final class StudioScreen extends class_437 {
         }
         // color picker popup drawn over everything
         if (picking != null) renderPicker(g);
-        g.method_51448().popMatrix();
+        g.method_51448().method_22909();
         Gfx.reset();
     }
 
@@ -366,9 +366,9 @@ public final class StudioScreen extends class_437 {
         Gfx.round(g, 20, H - 136, 162, 116, 12, 0xff0b111e);
         Gfx.round(g, 32, H - 124, 36, 36, 9, accent());
         if (field_22787.field_1724 != null) {
-            g.method_51448().pushMatrix();
+            g.method_51448().method_22903();
             class_7532.method_52722(g, field_22787.field_1724.method_52814(), 34, H - 122, 32);
-            g.method_51448().popMatrix();
+            g.method_51448().method_22909();
         } else {
             Gfx.round(g, 34, H - 122, 32, 32, 8, 0xff13213c);
             Gfx.icon(g, "player", 50, H - 106, 18, MUTED);

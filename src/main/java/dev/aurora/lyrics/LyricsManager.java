@@ -159,7 +159,7 @@ public final class LyricsManager {
     private static String backup(String artist, String song, long durationMs) {
         try {
             String firstArtist = artist.split(",| & | feat\\. | x ")[0].trim();
-            String url = "https://api.lrc.cx/lyrics?title=" + URLEncoder.encode(song, StandardCharsets.UTF_8)
+            String url = System.getProperty("aurora.lrccx", "https://api.lrc.cx") + "/lyrics?title=" + URLEncoder.encode(song, StandardCharsets.UTF_8)
                        + "&artist=" + URLEncoder.encode(firstArtist, StandardCharsets.UTF_8);
             HttpRequest req = HttpRequest.newBuilder(URI.create(url))
                 .timeout(Duration.ofSeconds(12)).header("User-Agent", "AuroraVisuals/3.0 (Minecraft mod)")
@@ -177,7 +177,7 @@ public final class LyricsManager {
     }
 
     private static JsonArray search(String[] params) throws Exception {
-        StringBuilder url = new StringBuilder("https://lrclib.net/api/search?");
+        StringBuilder url = new StringBuilder(System.getProperty("aurora.lrclib", "https://lrclib.net") + "/api/search?");
         for (int i = 0; i < params.length; i += 2) {
             if (i > 0) url.append('&');
             url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));

@@ -2,6 +2,7 @@ package dev.aurora.mixin;
 
 import dev.aurora.anim.HandRenderer;
 import dev.aurora.module.ModuleManager;
+import dev.aurora.module.modules.KatanaModule;
 import dev.aurora.module.modules.SwingAnimationModule;
 import dev.aurora.module.modules.SwordAnimationModule;
 
@@ -13,11 +14,13 @@ import net.minecraft.class_4597;
 import net.minecraft.class_742;
 import net.minecraft.class_759;
 import net.minecraft.class_811;
+import net.minecraft.class_9334;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
@@ -31,6 +34,15 @@ public abstract class HeldItemRendererMixin {
     public abstract void method_3233(class_1309 entity, class_1799 stack,
                                      class_811 transformMode, boolean leftHanded,
                                      class_4587 matrices, class_4597 vertexConsumers, int light);
+
+    /** A sword that the Katana module replaces is drawn with the katana item model. */
+    @ModifyVariable(method = "method_3233", at = @At("HEAD"), argsOnly = true)
+    private class_1799 aurora$katana(class_1799 stack) {
+        if (!ModuleManager.KATANA.replaces(stack)) return stack;
+        class_1799 katana = stack.method_7972();
+        katana.method_57379(class_9334.field_54199, KatanaModule.MODEL);
+        return katana;
+    }
 
     @Inject(method = "renderFirstPersonItem", at = @At("HEAD"), cancellable = true)
     private void aurora$customHand(class_742 player, float tickDelta, float pitch,

@@ -1,0 +1,4 @@
+/* Stand-in for the host game (Minecraft): item display contexts. */
+package net.minecraft;
+
+public enum class_811 { field_4315, field_4316, field_4317, field_4318, field_4319, field_4320, field_4321, field_4322, field_4323 }
