@@ -597,6 +597,7 @@ public class ClickGuiScreen extends class_437 {
 
         // prawa strona: klodka (Premium), kropki "wiecej" (jesli sa ustawienia) LUB kategoria przy wyszukiwaniu
         float right = x + w - 10;
+        if (inList) hits.add(new Hit(Kind.CARD, (int) x, (int) y, (int) w, (int) h, m, 0));
         if (License.locks(m)) {
             lock(ctx, right - 2, y + 10.5f, GuiDraw.withAlpha(0xFFFFC94A, al));
             right -= 12;
@@ -613,7 +614,6 @@ public class ClickGuiScreen extends class_437 {
                 GuiDraw.circle(ctx, right - 1 + k * 3.2f, y + 10.5f, 1.05f, dc);
             if (inList) hits.add(new Hit(Kind.SETTINGS, (int) right - 8, (int) y + 3, 14, 14, m, 0));
         }
-        if (inList) hits.add(new Hit(Kind.CARD, (int) x, (int) y, (int) w, (int) h, m, 0));
     }
 
     // ---- Panel ustawien modulu (wysuwa sie z prawej krawedzi okna) ----

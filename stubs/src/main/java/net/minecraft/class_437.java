@@ -22,7 +22,9 @@ public abstract class class_437 {
     protected void method_25426() { }
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { }
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { }
-    protected void method_57734() { }
+    /** Times the screen asked for the blurred world behind it. */
+    public int blurs;
+    protected void method_57734() { blurs++; }
     public void method_25393() { }
     public boolean method_25421() { return true; }
     public boolean method_25422() { return true; }
