@@ -636,7 +636,7 @@ public final class StudioScreen extends class_437 {
         float folderAlpha = Gfx.alpha;
         Gfx.alpha *= folderIn;
         float folderX = CX + (1 - folderIn) * 14, folderY = baseY + id * ROW;
-        card(g, folderX, folderY, "interface", "Config folder", "Open the folder with aurora-visuals.json and your profiles.", id);
+        card(g, folderX, folderY, "interface", "Config folder", "Open the folder with aurora-studio.json and your profiles.", id);
         button(g, "Open folder", "right", folderX + CW - 12 - 16 - 130, folderY + 14, 130, 30, false, () -> {
             try {
                 Files.createDirectories(Settings.profilePath(1).getParent());
