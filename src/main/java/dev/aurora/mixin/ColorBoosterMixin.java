@@ -1,5 +1,7 @@
 package dev.aurora.mixin;
 
+import com.llamalad7.mixinextras.sugar.Local;
+
 import dev.aurora.module.ModuleManager;
 
 import net.minecraft.class_761;
@@ -15,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class ColorBoosterMixin {
 
     @Inject(method = "method_22710", at = @At("TAIL"))
-    private void aurora$colorBoost(class_9922 allocator, CallbackInfo ci) {
+    private void aurora$colorBoost(CallbackInfo ci, @Local(argsOnly = true) class_9922 allocator) {
         if (ModuleManager.COLOR_BOOSTER.isEnabled()) ModuleManager.COLOR_BOOSTER.apply(allocator);
     }
 }

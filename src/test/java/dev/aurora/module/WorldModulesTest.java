@@ -2,13 +2,20 @@ package dev.aurora.module;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import dev.aurora.Drive;
 import dev.aurora.setting.ModeSetting;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.class_2398;
+import net.minecraft.class_279;
 import net.minecraft.class_286;
+import net.minecraft.class_2960;
 import net.minecraft.class_638;
+import net.minecraft.class_9922;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -83,5 +90,27 @@ class WorldModulesTest {
         } finally {
             module.setEnabled(false);
         }
+    }
+
+    @Test
+    void colorBoosterLockedAndItsPassRunsThePreset() {
+        ModuleManager.COLOR_BOOSTER.setEnabled(true);
+        assertFalse(ModuleManager.COLOR_BOOSTER.isEnabled(), "Premium: a free user can't turn it on");
+        ModuleManager.COLOR_BOOSTER.setEnabled(false);
+
+        class_279 effect = Game.CLIENT.method_62887().method_62941(class_2960.method_60655("aurora", "color_boost"), Set.of());
+        Map<String, Float> cinematic = new HashMap<>();
+        for (String preset : new String[]{"Cinematic", "Noir"}) {
+            Drive.set(ModuleManager.COLOR_BOOSTER, "Preset", preset);
+            int runs = effect.runs;
+            ModuleManager.COLOR_BOOSTER.apply(new class_9922() {}); // as ColorBoosterMixin calls it
+            assertEquals(runs + 1, effect.runs, preset + " runs the post effect");
+            if (cinematic.isEmpty()) cinematic.putAll(effect.uniforms);
+        }
+        assertEquals(1.10f, cinematic.get("Saturation"), 1e-6);
+        assertEquals(0.25f, cinematic.get("Temperature"), 1e-6);
+        assertEquals(0f, effect.uniforms.get("Saturation"), "Noir is black and white");
+        assertEquals(0.40f, effect.uniforms.get("Vignette"), 1e-6);
+        Drive.set(ModuleManager.COLOR_BOOSTER, "Preset", "Vivid");
     }
 }
