@@ -3,6 +3,8 @@ package dev.aurora;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_310;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
 
@@ -10,7 +12,7 @@ import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** The visual studio's initializer: its settings, its four keys and the floating debris. */
+/** The visual studio's initializer: its settings, its four keys, the floating debris and the mini status HUD. */
 public class Aurora implements ClientModInitializer {
 
     public static final Logger LOG = LoggerFactory.getLogger("Aurora Studio");
@@ -35,6 +37,16 @@ public class Aurora implements ClientModInitializer {
             while (KEYS[2].method_1436()) Settings.toggle("debris");
             while (KEYS[3].method_1436()) Settings.toggle("ptrail");
             Debris.tick(mc);
+        });
+        // mini status HUD: the Aurora indicator and the FPS in the top-left corner
+        HudRenderCallback.EVENT.register((g, tickCounter) -> {
+            if (!Settings.on("hud")) return;
+            class_310 mc = class_310.method_1551();
+            String fps = mc.method_47599() + " FPS";
+            Gfx.round(g, 4, 4, 60 + Gfx.width(mc.field_1772, fps, 9), 16, 8, 0xd0080c15);
+            Gfx.circle(g, 12, 12, 3, Settings.color("accent"));
+            Gfx.text(g, mc.field_1772, "Aurora", 19, 12, 0xffeaf2ff, 9);
+            Gfx.text(g, mc.field_1772, fps, 60, 12, 0xff7f8fae, 9);
         });
     }
 }

@@ -51,6 +51,7 @@ public final class StudioScreen extends class_437 {
 
     private final class_437 parent;
     private final List<Hit> hits = new ArrayList<>();
+    private int listFrom, listTo; // the hits of the scrolled list, which is clipped to TOP..BOTTOM
     private String section = "Visuals", group = "Vibrance";
     private float scale, ox, oy, scroll, tabScroll;
     private final long opened = System.nanoTime();
@@ -268,6 +269,7 @@ public final class StudioScreen extends class_437 {
         text(g, searching ? "Results for \"" + search + "\"" : group, CX + 38 + (1 - enter) * 6, 124, WHITE, 15);
         text(g, searching ? "Matching settings from every category" : group.equals("Keybinds") ? "Select a binding, then press a key. Escape cancels, Delete clears." : group.equals("Config") ? "Save profiles, share settings and manage your config files." : group.equals("Presets") ? "Curated starting points. Applying a preset replaces visual settings." : "Live controls  \u00b7  Scroll to explore  \u00b7  Right-click a control to reset", CX + 38, 142, MUTED, 9.5f);
         g.method_44379(206, TOP, 838, BOTTOM);
+        listFrom = hits.size();
         if (!searching && group.equals("Presets")) renderPresets(g);
         else if (!searching && group.equals("Config")) renderConfig(g);
         else if (!searching && group.equals("Keybinds")) renderKeys(g);
@@ -294,6 +296,7 @@ public final class StudioScreen extends class_437 {
             }
         }
         g.method_44380();
+        listTo = hits.size();
         // status bar
         Gfx.alpha = life;
         Gfx.round(g, CX, 478, CW, 1, 0.5f, BORDER);
@@ -914,7 +917,7 @@ public final class StudioScreen extends class_437 {
         for (int i = hits.size() - 1; i >= 0; i--) {
             Hit hit = hits.get(i);
             if (!hit.has(sx, sy)) continue;
-            if (hit.y >= 164 && (sy < TOP || sy >= BOTTOM)) continue; // clipped
+            if (i >= listFrom && i < listTo && (sy < TOP || sy >= BOTTOM)) continue; // clipped
             if (hit.y == 74 && hit.w > 30 && (sx < CX - 4 || sx > CX + CW - 34)) continue; // tab scrolled out of view
             focus = i; // keyboard focus follows the last clicked control
             if (new_click.method_74245() == 1 && hit.spec != null) {

@@ -168,4 +168,27 @@ class StudioTest {
         assertEquals(0.12, Settings.get("vibrance"), 1e-9);
         Game.CLIENT.method_1507(null);
     }
+
+    @Test
+    void scrolledOutConfigButtonsTakeNoClicks() throws Exception {
+        Game.start();
+        Game.world();
+        if (Auth.username() == null) Auth.create("Tester", "secret");
+        Settings.defaults();
+        Settings.put("animations", 0);
+        Settings.put("vibrance", 0.5);
+        Settings.saveProfile(1);
+        Settings.put("vibrance", 0.9);
+        Game.CLIENT.method_1507(new StudioScreen(null));
+        click(20, 182); // sidebar: Settings
+        click(h -> (float) h.get("y") == 74 && (float) h.get("x") > 400); // Config tab
+        Game.CLIENT.field_1729.move(480, 300, -1);
+        Game.CLIENT.field_1729.method_1598(0, 0, -20);
+        Game.frame(); // scrolled to the bottom: profile 1's Load lies under the search box
+        click(544, 20); // the search box
+        assertEquals(0.9, Settings.get("vibrance"), 1e-9, "profile 1 was not loaded");
+        Game.CLIENT.method_1507(null);
+        Settings.deleteProfile(1);
+        Settings.defaults();
+    }
 }

@@ -52,4 +52,16 @@ class VisualsTest {
         assertEquals(drawn + 3, RenderPass.verticesDrawn);
         Settings.defaults();
     }
+
+    @Test
+    void miniStatusHudFollowsItsSetting() {
+        Game.start();
+        Game.world();
+        Game.CLIENT.fps = 143;
+        Settings.put("hud", 1);
+        assertTrue(Game.frame().texts.containsAll(java.util.List.of("Aurora", "143 FPS")));
+        Settings.put("hud", 0);
+        assertFalse(Game.frame().texts.stream().anyMatch(t -> t.equals("Aurora") || t.equals("143 FPS")));
+        Game.CLIENT.fps = 60;
+    }
 }
