@@ -9,6 +9,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.class_304;
@@ -72,6 +73,8 @@ public class AuroraClient implements ClientModInitializer {
         });
         WorldRenderEvents.LAST.register(dev.aurora.fx.EffectManager::renderWorld);
         HudRenderCallback.EVENT.register(dev.aurora.fx.EffectManager::renderHud);
+        // the Session HUD counts from joining a world or server
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> dev.aurora.hud.Stats.resetSession());
 
         // persist settings when the client stops
         ClientLifecycleEvents.CLIENT_STOPPING.register(c -> dev.aurora.config.ConfigManager.save());

@@ -104,6 +104,13 @@ class GameEventsTest {
     }
 
     @Test
+    void joiningAnotherWorldStartsANewSession() {
+        Stats.kill();
+        Game.world();
+        assertEquals(0, Stats.kills(), "the last world's kills");
+    }
+
+    @Test
     void totemPop() {
         ModuleManager.TOTEM.setEnabled(true);
         class_638 world = Game.CLIENT.field_1687;

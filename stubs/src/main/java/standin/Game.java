@@ -20,6 +20,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallba
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
@@ -83,7 +84,7 @@ public final class Game {
         return (T) o;
     }
 
-    /** A fresh client world with the local player standing at (0, 64, 0). */
+    /** Joins a fresh client world (JOIN) with the local player standing at (0, 64, 0). */
     public static class_746 world() {
         class_638 world = new class_638();
         class_746 player = new class_746(world, new GameProfile(UUID.randomUUID(), CLIENT.method_1548().method_1676()));
@@ -91,6 +92,7 @@ public final class Game {
         world.method_53875(player);
         CLIENT.field_1687 = world;
         CLIENT.field_1724 = player;
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(CLIENT.method_1562(), null, CLIENT);
         return player;
     }
 

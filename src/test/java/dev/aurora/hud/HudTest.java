@@ -65,6 +65,10 @@ class HudTest {
         class_1799 helmet = new class_1799(class_1802.field_8805);
         helmet.damage = 181;
         me.method_5673(class_1304.field_6169, helmet);
+        class_1799 totems = new class_1799(class_1802.field_8288);
+        totems.count = 2;
+        me.method_5673(class_1304.field_6171, totems); // the offhand; the main hand holds a sword
+        me.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8802));
         class_745 rival = new class_745(Game.CLIENT.field_1687, new GameProfile(UUID.randomUUID(), "Rywal"));
         rival.method_5808(15.7, 64, -3.2, 0, 0);
         Game.CLIENT.field_1687.method_53875(rival);
@@ -84,7 +88,7 @@ class HudTest {
         expected.put("server", List.of("Singleplayer", "0 ms", "60 FPS"));
         expected.put("modules", List.of("hit fx"));
         expected.put("potions", List.of("speed II", "1:30"));
-        expected.put("armor", List.of("50%"));
+        expected.put("armor", List.of("50%", "x2"));
         expected.put("coords", List.of("XYZ", "12 64 -4", "W -X"));
         expected.put("speed", List.of("Speed", "0.9 b/s")); // 0.1 block a frame at 60 FPS, smoothed
         expected.put("spotify", List.of("Spotify niedostępny", "Spotify")); // locked: drawn directly
@@ -108,7 +112,8 @@ class HudTest {
         } finally {
             ModuleManager.HIT_FX.setEnabled(false);
             me.effects.clear();
-            me.method_5673(class_1304.field_6169, class_1799.field_8037);
+            for (class_1304 slot : new class_1304[]{class_1304.field_6169, class_1304.field_6171, class_1304.field_6173})
+                me.method_5673(slot, class_1799.field_8037);
             HudManager.ELEMENTS.clear();
             HudManager.ELEMENTS.addAll(layout);
         }

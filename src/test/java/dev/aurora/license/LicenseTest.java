@@ -9,6 +9,8 @@ import dev.aurora.hud.HudManager;
 import dev.aurora.module.Category;
 import dev.aurora.module.ModuleManager;
 
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -26,16 +28,18 @@ class LicenseTest {
 
     @Test
     void refusedKeyLeavesTheFreeVersion() throws Exception {
+        Game.CHAT.clear();
+        Game.command("license active OLD-KEY"); // no server yet: its answer waits for a tick
         LicenseServer server = LicenseServer.start(0);
         System.setProperty("aurora.licenseServer", "http://127.0.0.1:" + server.port());
         try {
-            Game.CHAT.clear();
             Game.command("license active SOME-KEY");
             for (int i = 0; i < 250 && Game.CHAT.stream().noneMatch(l -> l.startsWith("Klucz odrzucony")); i++) {
                 Thread.sleep(20);
                 Game.tick();
             }
-            assertTrue(Game.CHAT.stream().anyMatch(l -> l.startsWith("Klucz odrzucony")), Game.CHAT.toString());
+            // the replaced key's answer is not shown
+            assertEquals(List.of("Sprawdzam klucz...", "Sprawdzam klucz...", "Klucz odrzucony: nieznany klucz"), Game.CHAT);
         } finally {
             System.clearProperty("aurora.licenseServer");
             server.stop();

@@ -20,7 +20,7 @@ public class ArmorHud extends HudElement {
 
     private static final class_1304[] SLOTS = {
         class_1304.field_6169, class_1304.field_6174, class_1304.field_6172,
-        class_1304.field_6166, class_1304.field_6173
+        class_1304.field_6166, class_1304.field_6171
     };
 
     public ArmorHud(Float x, Float y) { super("armor", x, y); }
