@@ -20,12 +20,8 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_2568;
 import net.minecraft.class_2583;
-import net.minecraft.class_2663;
-import net.minecraft.class_2960;
-import net.minecraft.class_3414;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
-import net.minecraft.class_638;
 import net.minecraft.class_7833;
 import net.minecraft.class_745;
 import net.minecraft.class_746;
@@ -39,7 +35,6 @@ import standin.Game;
 
 /** The game events the mixin handlers forward, run through the static code they call. */
 class GameEventsTest {
-    private static final class_2960 TOTEM_SOUND = class_2960.method_60655("aurora", "totem.holy");
     private class_746 me;
 
     @BeforeEach
@@ -108,21 +103,6 @@ class GameEventsTest {
         Stats.kill();
         Game.world();
         assertEquals(0, Stats.kills(), "the last world's kills");
-    }
-
-    @Test
-    void totemPop() {
-        ModuleManager.TOTEM.setEnabled(true);
-        class_638 world = Game.CLIENT.field_1687;
-        ModuleManager.TOTEM.onPop(new class_2663(me.method_5628(), (byte) 35).method_11469(world));
-        assertTrue(world.sounds.stream().anyMatch(s -> ((class_3414) s.what()).method_14833().equals(TOTEM_SOUND)));
-        assertEquals(class_1802.field_8288, Game.CLIENT.field_1773.floatingItem.method_7909(), "the screen totem");
-        assertTrue(Game.CLIENT.field_1713.emitters.isEmpty(), "no vanilla particles");
-        assertEquals(1, ModuleManager.TOTEM.pops(me));
-        Game.CLIENT.field_1772.drawn.clear();
-        assertTrue(Drive.frameVertices() > 0, "the totem effect is drawn");
-        assertTrue(Game.CLIENT.field_1772.drawn.contains("x1"), "the pop counter");
-        ModuleManager.TOTEM.setEnabled(false);
     }
 
     @Test

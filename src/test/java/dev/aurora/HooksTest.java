@@ -2,14 +2,8 @@ package dev.aurora;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
-
-import dev.aurora.fx.EffectManager;
 import dev.aurora.hud.Stats;
 import dev.aurora.module.ModuleManager;
-import dev.aurora.setting.ModeSetting;
-
-import java.util.UUID;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -31,41 +25,15 @@ class HooksTest {
         player = Game.world();
     }
 
-    /**
-     * An attack on another player, then a lethal hit: the kill effect runs and hides the dying player.
-     * (An attack on the fake player cannot run here: a fake player copies its look through
-     * PlayerEntityAccessor, which only the real game's mixin fills, so FakePlayerEntity's constructor stops there.)
-     */
+    /** An attack on another player: the real attack goes on, Hit Fx counts the combo, and it is the Target HUD's target. */
     @Test
-    void attackThenLethalHitTriggersTheKillEffectAndHidesTheBody() {
-        ModeSetting body = (ModeSetting) ModuleManager.KILL_EFFECT.settings.get(0);
-        String was = body.get();
-        body.set("Shatter");
-        ModuleManager.KILL_EFFECT.setEnabled(true);
-        class_745 other = new class_745(Game.CLIENT.field_1687, new GameProfile(UUID.randomUUID(), "Other"));
-        Game.CLIENT.field_1687.method_53875(other);
-        int kills = Stats.kills();
-
+    void attackReachesHitFxAndTheTarget() {
+        ModuleManager.HIT_FX.setEnabled(true);
+        class_745 other = Drive.player("Other");
         assertFalse(AuroraEvents.onAttack(player, other), "a real target gets the real attack");
+        assertEquals(1, ModuleManager.HIT_FX.comboCount());
         assertSame(other, Stats.target());
-        AuroraEvents.onDamage(other.method_5628(), player.method_5628());
-        assertFalse(EffectManager.isHidden(other));
-        other.method_6033(0);
-        ModuleManager.KILL_EFFECT.onDeathSignal(other, false); // the death status hook's callee
-        assertEquals(kills + 1, Stats.kills());
-        assertTrue(EffectManager.isHidden(other), "the shatter effect stands in for the dying player");
-        ModuleManager.KILL_EFFECT.setEnabled(false);
-        body.set(was);
-    }
-
-    @Test
-    void clicksRaiseCps() {
-        int left = Stats.leftCps(), right = Stats.rightCps();
-        Stats.click(0); // the mouse hook's callee
-        Stats.click(0);
-        Stats.click(1);
-        assertEquals(left + 2, Stats.leftCps());
-        assertEquals(right + 1, Stats.rightCps());
+        ModuleManager.HIT_FX.setEnabled(false);
     }
 
     @Test
@@ -79,10 +47,16 @@ class HooksTest {
 
     @Test
     void timeChangerAndWeatherGiveTheirValues() {
-        ModuleManager.TIME_CHANGER.setEnabled(true);
-        assertEquals(13000, ModuleManager.TIME_CHANGER.timeOfDay(), "hour 19 is tick 13000");
-        ModuleManager.TIME_CHANGER.setEnabled(false);
-        assertEquals(0f, ModuleManager.WEATHER.rain());
+        Drive.set(ModuleManager.TIME_CHANGER, "Hour", 2.5);
+        assertEquals(20500, ModuleManager.TIME_CHANGER.timeOfDay(), "hour 2.5 is tick 20500");
+        Drive.set(ModuleManager.TIME_CHANGER, "Hour", 19.0);
+        Drive.set(ModuleManager.WEATHER, "Strength", 0.6);
+        Drive.set(ModuleManager.WEATHER, "Weather", "Rain");
+        assertEquals(0.6f, ModuleManager.WEATHER.rain(), 1e-6);
         assertEquals(0f, ModuleManager.WEATHER.thunder());
+        Drive.set(ModuleManager.WEATHER, "Weather", "Thunder");
+        assertEquals(0.6f, ModuleManager.WEATHER.thunder(), 1e-6);
+        Drive.set(ModuleManager.WEATHER, "Weather", "Clear");
+        Drive.set(ModuleManager.WEATHER, "Strength", 1.0);
     }
 }

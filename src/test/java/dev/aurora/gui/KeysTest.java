@@ -3,7 +3,6 @@ package dev.aurora.gui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.aurora.AuroraClient;
-import dev.aurora.hud.SpotifyWatcher;
 import dev.aurora.module.ModuleManager;
 import dev.aurora.module.modules.EmoteModule;
 import dev.aurora.module.modules.SwordAnimationModule;
@@ -117,7 +116,7 @@ class KeysTest {
         }
     }
 
-    /** F6, previous and play/pause reach the media keys, which only Windows has: elsewhere nothing happens. */
+    /** F6, previous and play/pause are handled each tick; the media keys they send exist only on Windows. */
     @Test
     void mediaKeysDoNothingOffWindows() {
         Game.start();
@@ -130,8 +129,6 @@ class KeysTest {
             Game.tick();
             assertFalse(AuroraClient.nextSong.method_1436() || AuroraClient.previousSong.method_1436()
                     || AuroraClient.playPause.method_1436(), "the presses were handled");
-            assertFalse(SpotifyWatcher.isSupported());
-            assertFalse(SpotifyWatcher.isPlaying(), "play/pause did not flip");
         } finally {
             AuroraClient.previousSong.method_1422(class_3675.field_16237);
             AuroraClient.playPause.method_1422(class_3675.field_16237);

@@ -2,13 +2,15 @@ package dev.aurora.hud;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import dev.aurora.Hits;
+import dev.aurora.StartTest;
 import dev.aurora.gui.ClickGuiScreen;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,7 @@ import net.minecraft.class_312;
 import net.minecraft.class_408;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
 import standin.Game;
@@ -36,7 +39,7 @@ class HudEditorTest {
     }
 
     @Test
-    void editorFromClickGuiAddsDragsScalesAndSaves() throws Exception {
+    void editorFromClickGuiAddsDragsScalesAndSaves(@TempDir Path next) throws Exception {
         Game.start();
         Game.world();
         Game.CLIENT.method_1507(null);
@@ -87,10 +90,13 @@ class HudEditorTest {
 
             Game.key(GLFW.GLFW_KEY_ESCAPE); // saves and goes back to the click GUI
             assertSame(gui, Game.CLIENT.field_1755);
-            JsonObject saved = JsonParser.parseString(Files.readString(FabricLoader.getInstance().getConfigDir()
-                    .resolve("aurora-visuals.json"))).getAsJsonObject().getAsJsonArray("hud").get(0).getAsJsonObject();
-            assertEquals("cps", saved.get("type").getAsString());
-            assertEquals(cps.x, saved.get("x").getAsFloat());
+            Files.copy(FabricLoader.getInstance().getConfigDir().resolve("aurora-visuals.json"), next.resolve("aurora-visuals.json"));
+            JsonArray hud = StartTest.run(next).getAsJsonArray("hud"); // the next start loads it, and saves it on stop
+            assertEquals(1, hud.size(), "no default watermark beside the loaded layout");
+            JsonObject loaded = hud.get(0).getAsJsonObject();
+            assertEquals("cps", loaded.get("type").getAsString());
+            assertEquals(300, loaded.get("x").getAsFloat());
+            assertEquals(200, loaded.get("y").getAsFloat());
         } finally {
             HudManager.ELEMENTS.clear();
             HudManager.ELEMENTS.addAll(layout);

@@ -11,6 +11,8 @@ import dev.aurora.module.ModuleManager;
 
 import java.util.List;
 
+import net.minecraft.class_1109;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -78,7 +80,10 @@ class LicenseTest {
         Game.CLIENT.method_1507(new HudEditorScreen(null));
         Game.click(100, 100, 1); // right click on empty space: the "add" menu
         int spotify = HudManager.TYPES.keySet().stream().toList().indexOf("spotify");
+        var playing = Game.CLIENT.method_1483().playing;
+        playing.clear();
         Game.click(110, 100 + 18 + spotify * 18 + 8, 0);
+        assertEquals("aurora:ui.toggle_off", ((class_1109) playing.getLast()).id.toString(), "the click chose the locked item");
         assertFalse(HudManager.has("spotify"));
         Game.CLIENT.method_1507(null);
     }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dev.aurora.Drive;
 import dev.aurora.module.modules.EmoteModule;
-import dev.aurora.module.modules.SwordAnimationModule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,24 +13,20 @@ import net.minecraft.class_1109;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_2398;
-import net.minecraft.class_3417;
 import net.minecraft.class_5498;
-import net.minecraft.class_638;
 import net.minecraft.class_746;
 
 import org.junit.jupiter.api.Test;
 
 import standin.Game;
 
-/** The ANIMATIONS modules: Emotes, Sword Animation and Hit Animation. */
+/** The ANIMATIONS modules: Emotes and Hit Animation (Sword Animation: KeysTest). */
 class AnimationModulesTest {
 
     @Test
     void animations() {
         Game.start();
         class_746 me = Game.world();
-        class_638 world = Game.CLIENT.field_1687;
         me.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8802));
 
         // Emotes (on from the start): the dance plays its music and turns the camera; turning the module off ends it.
@@ -47,22 +42,6 @@ class AnimationModulesTest {
         assertFalse(playing.contains(music));
         assertEquals(class_5498.field_26664, Game.CLIENT.field_1690.method_31044());
         ModuleManager.EMOTES.setEnabled(true);
-
-        // Sword Animation, Spin: one swoosh half way, no slash particles, then back to rest.
-        ModuleManager.SWORD_ANIMATION.setEnabled(true);
-        Drive.set(ModuleManager.SWORD_ANIMATION, "Style", "Spin");
-        SwordAnimationModule.fixedClock = 0;
-        ModuleManager.SWORD_ANIMATION.trigger();
-        for (long t = 100; t <= 1700; t += 100) {
-            SwordAnimationModule.fixedClock = t;
-            Game.tick();
-        }
-        assertEquals(1, world.sounds.stream().filter(s -> s.what() == class_3417.field_14706).count());
-        assertTrue(world.particles.stream().noneMatch(p -> p.what() == class_2398.field_11227));
-        assertFalse(ModuleManager.SWORD_ANIMATION.isPlaying());
-        SwordAnimationModule.fixedClock = -1;
-        Drive.set(ModuleManager.SWORD_ANIMATION, "Style", "Ninja");
-        ModuleManager.SWORD_ANIMATION.setEnabled(false);
 
         // Hit Animation, Combo: each new swing takes the next move (right, left, overhead), then starts over.
         ModuleManager.HIT_ANIMATION.setEnabled(true);

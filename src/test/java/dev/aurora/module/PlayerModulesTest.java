@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dev.aurora.Drive;
 import dev.aurora.fx.EffectManager;
-import dev.aurora.mixin.PlayerEntityAccessor;
 import dev.aurora.setting.ModeSetting;
 
 import java.util.List;
@@ -44,25 +43,19 @@ class PlayerModulesTest {
     }
 
     @Test
-    void fakePlayer() {
-        // Spawning copies the look through PlayerEntityAccessor, which only the game's mixin applies: it stops there.
-        ModuleManager.FAKE_PLAYER.setEnabled(true);
-        AssertionError stop = assertThrows(AssertionError.class, Game::tick);
-        assertEquals(PlayerEntityAccessor.class.getName(), stop.getStackTrace()[0].getClassName());
-        ModuleManager.FAKE_PLAYER.setEnabled(false);
-    }
-
-    @Test
     void hitSound() {
         var playing = Game.CLIENT.method_1483().playing;
         Map<String, Integer> twoSounds = Map.of("Crystal", 2, "Bubble", 2, "Punch", 2, "Chime", 2);
         ModuleManager.HIT_SOUND.setEnabled(true);
         List<String> modes = ((ModeSetting) ModuleManager.HIT_SOUND.settings.get(0)).modes;
         for (String mode : modes) {
-            if (mode.equals("Custom")) continue; // the chosen file: SkyAndSoundsTest
             Drive.set(ModuleManager.HIT_SOUND, "Sound", mode);
             playing.clear();
             ModuleManager.HIT_SOUND.play();
+            if (mode.equals("Custom")) { // a .wav from the sounds folder, played outside the game's sounds
+                assertTrue(playing.isEmpty(), "no game sound instead");
+                continue;
+            }
             assertEquals(twoSounds.getOrDefault(mode, 1), playing.size(), mode);
             String id = ((class_1109) playing.get(0)).id.toString();
             if (modes.indexOf(mode) < modes.indexOf("Crystal")) { // the mod's own sounds
@@ -80,12 +73,6 @@ class PlayerModulesTest {
         var kill = ModuleManager.KILL_EFFECT;
         kill.setEnabled(true);
         Game.tick();
-        for (String body : List.of("Corpse", "Soul", "Vines", "Execution", "Demon")) {
-            // the body is a corpse entity, which copies the look through PlayerEntityAccessor: it stops there
-            Drive.set(kill, "Body", body);
-            AssertionError stop = assertThrows(AssertionError.class, () -> kill.trigger(Drive.player("Victim")), body);
-            assertEquals(PlayerEntityAccessor.class.getName(), stop.getStackTrace()[0].getClassName(), body);
-        }
         Drive.set(kill, "Body", "Shatter");
         class_745 victim = Drive.player("Victim");
         kill.trigger(victim);

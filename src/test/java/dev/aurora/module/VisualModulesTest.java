@@ -40,7 +40,7 @@ class VisualModulesTest {
             assertTrue(Drive.frameVertices() > without, style);
         }
         for (String sound : ((ModeSetting) ModuleManager.TOTEM.settings.get(1)).modes) {
-            if (sound.equals("Custom")) continue; // the chosen file: SkyAndSoundsTest
+            if (sound.equals("Custom")) continue; // a .wav from the sounds folder, played outside the game's sounds
             Drive.set(ModuleManager.TOTEM, "Sound", sound);
             ModuleManager.TOTEM.onPop(Game.CLIENT.field_1724);
             var played = Game.CLIENT.field_1687.sounds.getLast().what();
@@ -85,11 +85,15 @@ class VisualModulesTest {
 
     @Test
     void damageTint() {
-        // The tint is written into the overlay texture reached through OverlayTextureAccessor, which only the
-        // game's mixin applies: here the module stops at that cast.
+        var image = ((OverlayTextureAccessor) Game.CLIENT.field_1773.method_22975()).aurora$texture().method_4525();
         ModuleManager.DAMAGE_TINT.setEnabled(true);
-        ClassCastException stop = assertThrows(ClassCastException.class, Game::tick);
-        assertTrue(stop.getMessage().contains(OverlayTextureAccessor.class.getName()));
+        Game.tick();
+        assertEquals(0x8C3F7FFF, image.method_61940(15, 7), "blue at 45% strength");
+        Drive.set(ModuleManager.DAMAGE_TINT, "Color", "Gold");
+        Game.tick();
+        assertEquals(0x8CFFD151, image.method_61940(0, 0), "gold");
+        Drive.set(ModuleManager.DAMAGE_TINT, "Color", "Blue");
         ModuleManager.DAMAGE_TINT.setEnabled(false);
+        assertEquals(0xB2FF0000, image.method_61940(0, 0), "vanilla red again");
     }
 }

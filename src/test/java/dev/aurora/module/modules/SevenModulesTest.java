@@ -103,9 +103,8 @@ class SevenModulesTest {
 
     @Test
     void skies() {
-        // Skies is Premium: for a free user the module stays off, and its hooks' callees still answer.
+        // Skies is Premium (locked for a free user: LicenseTest); its hooks' callees answer and draw.
         ModuleManager.SKIES.setEnabled(true);
-        assertFalse(ModuleManager.SKIES.isEnabled());
         assertTrue(ModuleManager.SKIES.renderSky());
         Game.frame();
         class_287 buffer = new class_287(class_293.class_5596.field_27382, class_290.field_1576);
