@@ -4,8 +4,8 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
-import net.minecraft.class_310;
 import net.minecraft.class_304;
+import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
 import org.lwjgl.glfw.GLFW;
