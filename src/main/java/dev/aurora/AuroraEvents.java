@@ -82,9 +82,13 @@ public final class AuroraEvents {
     private static net.minecraft.class_1657 findPlayer(net.minecraft.class_310 mc, Object arg) {
         java.util.UUID uuid = uuidOf(arg);
         String name = nameOf(arg);
+        net.minecraft.class_1657 best = null; // by name, the longest one contained wins
         for (var p : mc.field_1687.method_18456()) {
-            if (uuid != null ? p.method_5667().equals(uuid) : name.contains(p.method_7334().getName())) return p;
+            if (uuid != null ? p.method_5667().equals(uuid) : name.contains(p.method_7334().getName())) {
+                if (uuid != null) return p;
+                if (best == null || p.method_7334().getName().length() > best.method_7334().getName().length()) best = p;
+            }
         }
-        return null;
+        return best;
     }
 }

@@ -174,13 +174,14 @@ public final class Settings {
     public static void toggle(String id) { put(id, on(id) ? 0 : 1); save(); }
     public static void load() { load(configPath()); }
 
-    static void load(Path path) {
+    static boolean load(Path path) {
         defaults();
-        if (!Files.exists(path)) return;
+        if (!Files.exists(path)) return true;
         try {
             JsonObject json = JsonParser.parseString(Files.readString(path)).getAsJsonObject();
             for (Spec spec : SPECS) if (json.has(spec.id)) try { set(spec, json.get(spec.id).getAsDouble()); } catch (RuntimeException ignored) {}
-        } catch (Exception exception) { Aurora.LOG.warn("Cannot read Aurora settings; using defaults", exception); }
+            return true;
+        } catch (Exception exception) { Aurora.LOG.warn("Cannot read Aurora settings; using defaults", exception); return false; }
     }
 
     public static void save() { save(configPath()); }
@@ -199,7 +200,7 @@ public final class Settings {
     public static boolean loadProfile(int n) {
         Path path = profilePath(n);
         if (!Files.exists(path)) return false;
-        load(path);
+        if (!load(path)) { load(); return false; } // an unreadable slot leaves the active look as it was
         save(); // the loaded look becomes the active auto-saved configuration
         return true;
     }

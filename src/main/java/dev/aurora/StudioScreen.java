@@ -613,8 +613,7 @@ public final class StudioScreen extends class_437 {
             if (when != null) {
                 bx -= 84;
                 button(g, "Load", "reset", bx, rowY + 14, 78, 30, true, () -> {
-                    Settings.loadProfile(index);
-                    note = "Loaded profile " + index + ".";
+                    note = Settings.loadProfile(index) ? "Loaded profile " + index + "." : "Profile " + index + " could not be read.";
                 }, false);
             }
             Gfx.alpha = rowAlpha;
@@ -1107,7 +1106,7 @@ public final class StudioScreen extends class_437 {
         if (keyboardFocus && focus >= 0 && focus < hits.size()) {
             Hit hit = hits.get(focus);
             if (input.comp_4795() == 257 || input.comp_4795() == 32) { // Enter or Space
-                hit.action.run();
+                if (hit.spec == null || hit.spec.choices() != null) hit.action.run(); // sliders move with Left / Right
                 dragging = null;
                 Settings.save();
                 return true;

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -100,6 +101,13 @@ class StudioTest {
         click("grade"); // toggle
         click("vibrance"); // slider, clicked at half its track
         assertFalse(Settings.on("grade"));
+        assertEquals(0.25, Settings.get("vibrance"), 0.01);
+        Game.CLIENT.field_1729.move(0, 0, -1);
+        Game.frame();
+        Field hits = StudioScreen.class.getDeclaredField("hits");
+        hits.setAccessible(true);
+        for (int i = ((List<?>) hits.get(Game.CLIENT.field_1755)).size(); i > 0; i--) Game.key(GLFW.GLFW_KEY_TAB);
+        Game.key(GLFW.GLFW_KEY_ENTER); // on the slider, away from the pointer
         assertEquals(0.25, Settings.get("vibrance"), 0.01);
 
         click(544, 20); // search box

@@ -142,7 +142,9 @@ public final class ProfileManager {
             }
             JsonObject obj = JsonParser.parseString(json).getAsJsonObject();
             if (!obj.has("modules")) return null; // not an Aurora snapshot
-            String name = "import " + nextName().substring("config ".length());
+            int n = 1;
+            while (Files.exists(DIR.resolve("import " + n + ".json"))) n++;
+            String name = "import " + n;
             return write(name, obj) ? name : null;
         } catch (Exception e) {
             return null;

@@ -64,6 +64,7 @@ public class GhostEffect implements WorldEffect {
                 mc.method_31974().method_32072(slim ? class_5602.field_27581 : class_5602.field_27577), slim);
         this.style = style;
         this.delay = delay;
+        if (delay == 0) start();
     }
 
     private float rise(float t) {

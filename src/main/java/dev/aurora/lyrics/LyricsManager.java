@@ -108,7 +108,7 @@ public final class LyricsManager {
         }
 
         // Use the backup when the primary source has no suitable synced file.
-        if (result == Status.ERROR || result == Status.PLAIN) {
+        if (result != Status.SYNCED) {
             String backup = backup(artist, song, durationMs);
             if (backup != null) {
                 lrc = backup;

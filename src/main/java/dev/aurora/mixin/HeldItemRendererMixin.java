@@ -7,6 +7,7 @@ import dev.aurora.module.modules.SwingAnimationModule;
 import dev.aurora.module.modules.SwordAnimationModule;
 
 import net.minecraft.class_1268;
+import net.minecraft.class_1306;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_4587;
@@ -52,7 +53,7 @@ public abstract class HeldItemRendererMixin {
         // Only the main hand gets a custom pose; the off hand keeps vanilla rendering.
         if (hand != class_1268.field_5808) return;
         HandRenderer.ItemDrawer drawer =
-                (stack, mode, m) -> method_3233(player, stack, mode, false, m, vertexConsumers, light);
+                (stack, mode, m) -> method_3233(player, stack, mode, player.method_6068() == class_1306.field_6182, m, vertexConsumers, light);
 
         // A playing sword animation takes precedence over the hit animation.
         SwordAnimationModule routine = ModuleManager.SWORD_ANIMATION;

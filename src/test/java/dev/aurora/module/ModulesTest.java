@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dev.aurora.Hits;
 import dev.aurora.config.ConfigManager;
+import dev.aurora.config.ProfileManager;
 import dev.aurora.gui.ClickGuiScreen;
 import dev.aurora.setting.BoolSetting;
 import dev.aurora.setting.ModeSetting;
 import dev.aurora.setting.NumberSetting;
 import dev.aurora.setting.Setting;
 
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -143,5 +145,15 @@ class ModulesTest {
         assertEquals(first.max, first.get(), 1e-9);
         trails.setEnabled(false);
         ConfigManager.save();
+    }
+
+    @Test
+    void eachImportedCodeBecomesItsOwnProfile() {
+        ProfileManager.save("shared");
+        String code = ProfileManager.shareCode(ProfileManager.list().stream().filter(p -> p.name().equals("shared")).findFirst().orElseThrow());
+        String first = ProfileManager.importCode(code), second = ProfileManager.importCode(code);
+        assertNotEquals(first, second);
+        assertTrue(ProfileManager.list().stream().map(ProfileManager.Profile::name).toList().containsAll(List.of(first, second)));
+        ProfileManager.list().forEach(ProfileManager::delete);
     }
 }
