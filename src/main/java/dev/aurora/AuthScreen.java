@@ -9,6 +9,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A card of labelled text fields over the animated backdrop, with a submit button.
  * A successful submit opens the studio.
@@ -121,9 +123,9 @@ public abstract class AuthScreen extends class_437 {
     public boolean method_25404(class_11908 input) {
         Field f = fields[focus];
         switch (input.comp_4795()) {
-            case 259 -> f.value = f.value.isEmpty() ? "" : f.value.substring(0, f.value.length() - 1); // Backspace
-            case 258 -> focus = (focus + 1) % fields.length; // Tab
-            case 257, 335 -> submit(); // Enter
+            case GLFW.GLFW_KEY_BACKSPACE -> f.value = f.value.isEmpty() ? "" : f.value.substring(0, f.value.length() - 1);
+            case GLFW.GLFW_KEY_TAB -> focus = (focus + 1) % fields.length;
+            case GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_KP_ENTER -> submit();
             default -> { return super.method_25404(input); }
         }
         return true;

@@ -21,6 +21,8 @@ import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_7532;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class StudioScreen extends class_437 {
     // window size and palette
     private static final int W = 860, H = 520;
@@ -192,7 +194,7 @@ public final class StudioScreen extends class_437 {
         long now = System.nanoTime();
         frameDelta = Math.min(0.1f, (now - frameTime) / 1_000_000_000f);
         frameTime = now;
-        float intro = anim() ? outCubic(since(opened) / 0.32f) : 1, life = intro;
+        float life = anim() ? outCubic(since(opened) / 0.32f) : 1;
         if (closing) {
             float fade = anim() ? 1 - outCubic(since(closeStart) / 0.16f) : 0;
             life = Math.min(life, fade);
@@ -223,7 +225,7 @@ public final class StudioScreen extends class_437 {
         final int alph = (int) (Settings.get("uiOpacity") * 255);
         Gfx.shadow(g, 0, 0, W, H, 18, 4, 3, 22);
         Gfx.round(g, 0, 0, W, H, 18, Settings.lerpColor(BORDER, accent(), 0.22f)); // hairline edge
-        Gfx.round(g, 1, 1, W - 2, H - 2, 17, alph << 24 | 0x05070c); // glass
+        Gfx.round(g, 1, 1, W - 2, H - 2, 17, alph << 24 | BG); // glass
         g.method_44379(20, 20, W - 20, H - 20); // clip the background to the panel
         Background.renderPanel(g, W, H, opened, accent());
         g.method_44380();
@@ -233,7 +235,7 @@ public final class StudioScreen extends class_437 {
         Gfx.round(g, hl - 50, 1, 100, 2, 1, (0xb0 << 24) | (Settings.lerpColor(accent(), 0xffffffff, 0.4f) & 0xffffff));
         renderSidebar(g);
 
-        double grip = 424;
+        float grip = 424;
         // heading, close button, drag grip and search box
         text(g, section.equals("Visuals") ? "Make the world yours." : section.equals("Misc") ? "A mood for every world." : "Your studio, your controls.", CX, 32, WHITE, 18);
         text(g, "AURORA  /  " + section.toUpperCase(Locale.ROOT), CX, 53, MUTED, 9.5f);
@@ -241,7 +243,7 @@ public final class StudioScreen extends class_437 {
         float hov = ease("handle", (inHeader(mx, my) || panelDrag) ? 1 : 0);
         for (int c = 0; c < 3; c++)
             for (int rr = 0; rr < 2; rr++)
-                Gfx.circle(g, (float) grip + c * 6, 7 + rr * 5, 1.3f, Settings.lerpColor(0xff2a3550, accent(), hov));
+                Gfx.circle(g, grip + c * 6, 7 + rr * 5, 1.3f, Settings.lerpColor(0xff2a3550, accent(), hov));
         float sx = 544, sw = 208;
         float searchHover = ease("search", searchFocus ? 1 : (over(sx, 20, sw, 30) && picking == null ? 0.5f : 0));
         Gfx.round(g, sx, 20, sw, 30, 9, Settings.lerpColor(FIELD, accent(), searchFocus ? 0.9f : 0));
@@ -275,7 +277,7 @@ public final class StudioScreen extends class_437 {
         else if (!searching && group.equals("Keybinds")) renderKeys(g);
         else {
             final String query = search.toLowerCase(Locale.ROOT);
-            List<Settings.Spec> entries = Settings.SPECS.stream().filter(s -> searching ? (!s.group().equals("#hidden") && (s.label().toLowerCase(Locale.ROOT).contains(query) || s.help().toLowerCase(Locale.ROOT).contains(query) || s.group().toLowerCase(Locale.ROOT).contains(query))) : s.group().equals(group)).toList();
+            List<Settings.Spec> entries = Settings.SPECS.stream().filter(s -> searching ? (!s.group().equals(Settings.HIDDEN) && (s.label().toLowerCase(Locale.ROOT).contains(query) || s.help().toLowerCase(Locale.ROOT).contains(query) || s.group().toLowerCase(Locale.ROOT).contains(query))) : s.group().equals(group)).toList();
             if (entries.isEmpty()) {
                 Gfx.icon(g, "search", CX + CW / 2f, 232, 28, DIM);
                 center(g, "No settings match \"" + search + "\"", CX + CW / 2f, 264, MUTED, 11);
@@ -408,12 +410,12 @@ public final class StudioScreen extends class_437 {
         for (int i = 0; i < tabs.length; i++) {
             String m = tabs[i];
             float tx = CX + positions[i] - ts;
-            boolean active2 = m.equals(group);
-            boolean hover = !active2 && over(tx, y, widths[i], h) && picking == null && mx >= CX - 4 && mx < CX + viewport;
+            boolean selected = m.equals(group);
+            boolean hover = !selected && over(tx, y, widths[i], h) && picking == null && mx >= CX - 4 && mx < CX + viewport;
             float hh = ease("tab:" + m, hover ? 1 : 0);
             if (hh > 0.01f) Gfx.round(g, tx, y, widths[i], h, 9, (int) (hh * 0x70) << 24 | 0x12203a);
-            int col = active2 ? WHITE : Settings.lerpColor(MUTED, WHITE, hh);
-            Gfx.icon(g, ICON.getOrDefault(m, "dot"), tx + 17, y + h / 2f, 14, active2 ? accent() : col);
+            int col = selected ? WHITE : Settings.lerpColor(MUTED, WHITE, hh);
+            Gfx.icon(g, ICON.getOrDefault(m, "dot"), tx + 17, y + h / 2f, 14, selected ? accent() : col);
             text(g, m, tx + 30, y + h / 2f, col, 10.5f);
             hits.add(new Hit(tx, y, widths[i], h, () -> {
                 if (!group.equals(m)) {
@@ -787,18 +789,17 @@ public final class StudioScreen extends class_437 {
             text(g, "Opacity", bx, slideY, MUTED, 9.5f);
             String percentText = Math.round(mix * 100) + "%";
             text(g, percentText, bx + w - tw(percentText, 9.5f), slideY, WHITE, 9.5f);
-            float oy2 = slideY + 18;
-            Gfx.round(g, bx, oy2 - 2.5f, w, 5, 2.5f, 0xff1a2438);
-            if (mix > 0) Gfx.round(g, bx, oy2 - 2.5f, Math.max(5, w * mix), 5, 2.5f, accent());
+            float trackY = slideY + 18;
+            Gfx.round(g, bx, trackY - 2.5f, w, 5, 2.5f, 0xff1a2438);
+            if (mix > 0) Gfx.round(g, bx, trackY - 2.5f, Math.max(5, w * mix), 5, 2.5f, accent());
             boolean engaged = dragging == mixSpec || (over(bx - 6, slideY + 8, w + 12, 26) && pickDrag == 0);
             float oh = ease("opk", engaged ? 8 : 6.5f, 20);
-            Gfx.circle(g, bx + w * mix, oy2, oh + 1.5f, accent());
-            Gfx.circle(g, bx + w * mix, oy2, oh, 0xffffffff);
-            float finalX = bx, finalW = w;
+            Gfx.circle(g, bx + w * mix, trackY, oh + 1.5f, accent());
+            Gfx.circle(g, bx + w * mix, trackY, oh, 0xffffffff);
             hits.add(new Hit(bx - 6, slideY + 8, w + 12, 26, () -> {
                 dragging = mixSpec;
-                dragX = finalX;
-                dragWidth = finalW;
+                dragX = bx;
+                dragWidth = w;
                 drag(mx);
             }, mixSpec, true));
         }
@@ -807,9 +808,9 @@ public final class StudioScreen extends class_437 {
         text(g, "SELECTED COLOR", ix, PY + 70, DIM, 8.5f);
         Gfx.round(g, ix, PY + 80, PW - 248 - 26, 46, 10, 0xff2a3550);
         Gfx.round(g, ix + 1, PY + 81, PW - 248 - 28, 44, 9, col);
-        int r = rgb >> 16 & 0xff, gG = rgb >> 8 & 0xff, bBlue = rgb & 0xff;
-        float[] hsl = hsl(r, gG, bBlue);
-        String[][] codes = {{"HEX", String.format(Locale.ROOT, "#%06X", rgb)}, {"RGB", r + ", " + gG + ", " + bBlue}, {"HSL", String.format(Locale.ROOT, "%.0f\u00b0, %.0f%%, %.0f%%", hsl[0], hsl[1] * 100, hsl[2] * 100)}};
+        int red = rgb >> 16 & 0xff, green = rgb >> 8 & 0xff, blue = rgb & 0xff;
+        float[] hsl = hsl(red, green, blue);
+        String[][] codes = {{"HEX", String.format(Locale.ROOT, "#%06X", rgb)}, {"RGB", red + ", " + green + ", " + blue}, {"HSL", String.format(Locale.ROOT, "%.0f\u00b0, %.0f%%, %.0f%%", hsl[0], hsl[1] * 100, hsl[2] * 100)}};
         for (int i = 0; i < 3; i++) {
             float ry = PY + 144 + i * 20;
             text(g, codes[i][0], ix, ry, DIM, 9);
@@ -884,9 +885,9 @@ public final class StudioScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 new_click, boolean bl) {
+    public boolean method_25402(class_11909 click, boolean doubled) {
         // Convert from screen coords to panel-logical coords (the matrix is scaled + translated)
-        double sx = (new_click.comp_4798() - ox) / scale, sy = (new_click.comp_4799() - oy) / scale;
+        double sx = (click.comp_4798() - ox) / scale, sy = (click.comp_4799() - oy) / scale;
         mx = sx;
         my = sy;
         keyboardFocus = false;
@@ -896,12 +897,12 @@ public final class StudioScreen extends class_437 {
             for (int i = hits.size() - 1; i >= 0; i--) {
                 Hit hit = hits.get(i);
                 if (hit.popup && hit.has(sx, sy)) {
-                    if (new_click.method_74245() == 1 && hit.spec != null) {
+                    if (click.method_74245() == 1 && hit.spec != null) {
                         Settings.set(hit.spec, hit.spec.initial());
                         Settings.save();
                         return true;
                     }
-                    if (new_click.method_74245() == 0) {
+                    if (click.method_74245() == 0) {
                         hexFocus = false;
                         hit.action.run();
                     }
@@ -919,7 +920,7 @@ public final class StudioScreen extends class_437 {
             if (i >= listFrom && i < listTo && (sy < TOP || sy >= BOTTOM)) continue; // clipped
             if (hit.y == 74 && hit.w > 30 && (sx < CX - 4 || sx > CX + CW - 34)) continue; // tab scrolled out of view
             focus = i; // keyboard focus follows the last clicked control
-            if (new_click.method_74245() == 1 && hit.spec != null) {
+            if (click.method_74245() == 1 && hit.spec != null) {
                 // colour settings reset all three components
                 if (Settings.isColor(hit.spec)) {
                     for (String a : new String[]{"Hue", "Sat", "Value"}) {
@@ -930,23 +931,23 @@ public final class StudioScreen extends class_437 {
                 Settings.save();
                 return true;
             }
-            if (new_click.method_74245() == 0) {
+            if (click.method_74245() == 0) {
                 hit.action.run();
                 return true;
             }
         }
         // drag the window by its top bar
         if (inHeader(sx, sy)) {
-            if (new_click.method_74245() == 1) { // right-click the top bar to re-center
+            if (click.method_74245() == 1) { // right-click the top bar to re-center
                 Settings.put("panelX", 0.0);
                 Settings.put("panelY", 0.0);
                 Settings.save();
                 return true;
             }
-            if (new_click.method_74245() == 0) {
+            if (click.method_74245() == 0) {
                 panelDrag = true;
-                dragStartX = new_click.comp_4798();
-                dragStartY = new_click.comp_4799();
+                dragStartX = click.comp_4798();
+                dragStartY = click.comp_4799();
                 dragPX = Settings.get("panelX");
                 dragPY = Settings.get("panelY");
                 return true;
@@ -956,8 +957,8 @@ public final class StudioScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25403(class_11909 new_click, double deltaX, double deltaY) {
-        double sx = (new_click.comp_4798() - ox) / scale, sy = (new_click.comp_4799() - oy) / scale;
+    public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
+        double sx = (click.comp_4798() - ox) / scale, sy = (click.comp_4799() - oy) / scale;
         if (picking != null && pickDrag == 1) {
             pickWheel(sx, sy);
             return true;
@@ -971,8 +972,8 @@ public final class StudioScreen extends class_437 {
             return true;
         }
         if (panelDrag) {
-            Settings.put("panelX", dragPX + (new_click.comp_4798() - dragStartX) / Math.max(1, freeX));
-            Settings.put("panelY", dragPY + (new_click.comp_4799() - dragStartY) / Math.max(1, freeY));
+            Settings.put("panelX", dragPX + (click.comp_4798() - dragStartX) / Math.max(1, freeX));
+            Settings.put("panelY", dragPY + (click.comp_4799() - dragStartY) / Math.max(1, freeY));
             return true;
         }
         return false;
@@ -994,7 +995,7 @@ public final class StudioScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25406(class_11909 new_click) {
+    public boolean method_25406(class_11909 click) {
         if (panelDrag) {
             panelDrag = false;
             Settings.save();
@@ -1029,9 +1030,9 @@ public final class StudioScreen extends class_437 {
 
     // maps GLFW key codes for 0-9, keypad 0-9 and A-F to hex digits
     private static char hexChar(int keyCode) {
-        if (keyCode >= 48 && keyCode <= 57) return (char) ('0' + (keyCode - 48));
-        if (keyCode >= 320 && keyCode <= 329) return (char) ('0' + (keyCode - 320));
-        if (keyCode >= 65 && keyCode <= 70) return (char) ('a' + (keyCode - 65));
+        if (keyCode >= GLFW.GLFW_KEY_0 && keyCode <= GLFW.GLFW_KEY_9) return (char) ('0' + (keyCode - GLFW.GLFW_KEY_0));
+        if (keyCode >= GLFW.GLFW_KEY_KP_0 && keyCode <= GLFW.GLFW_KEY_KP_9) return (char) ('0' + (keyCode - GLFW.GLFW_KEY_KP_0));
+        if (keyCode >= GLFW.GLFW_KEY_A && keyCode <= GLFW.GLFW_KEY_F) return (char) ('a' + (keyCode - GLFW.GLFW_KEY_A));
         return 0;
     }
 
@@ -1039,8 +1040,8 @@ public final class StudioScreen extends class_437 {
     public boolean method_25404(class_11908 input) {
         // rebinding a key: Escape cancels, Delete clears
         if (capture != null) {
-            if (input.comp_4795() != 256) {
-                capture.method_1422(input.comp_4795() == 261 ? class_3675.field_16237 : class_3675.method_15985(input));
+            if (input.comp_4795() != GLFW.GLFW_KEY_ESCAPE) {
+                capture.method_1422(input.comp_4795() == GLFW.GLFW_KEY_DELETE ? class_3675.field_16237 : class_3675.method_15985(input));
                 class_304.method_1426();
                 field_22787.field_1690.method_1640();
             }
@@ -1055,72 +1056,72 @@ public final class StudioScreen extends class_437 {
                 if (c != 0 && hexInput.length() < 6) {
                     hexInput += c;
                     if (hexInput.length() == 6) setRgb(Integer.parseInt(hexInput, 16));
-                } else if (input.comp_4795() == 259 && !hexInput.isEmpty()) hexInput = hexInput.substring(0, hexInput.length() - 1); // Backspace
-                else if (input.comp_4795() == 257 || input.comp_4795() == 335) { // Enter
+                } else if (input.comp_4795() == GLFW.GLFW_KEY_BACKSPACE && !hexInput.isEmpty()) hexInput = hexInput.substring(0, hexInput.length() - 1);
+                else if (input.comp_4795() == GLFW.GLFW_KEY_ENTER || input.comp_4795() == GLFW.GLFW_KEY_KP_ENTER) {
                     if (hexInput.length() == 3)
                         setRgb(Integer.parseInt("" + hexInput.charAt(0) + hexInput.charAt(0) + hexInput.charAt(1) + hexInput.charAt(1) + hexInput.charAt(2) + hexInput.charAt(2), 16));
                     else if (hexInput.length() == 6) setRgb(Integer.parseInt(hexInput, 16));
                     hexInput = null;
                     hexFocus = false;
                     Settings.save();
-                } else if (input.comp_4795() == 256) { // Escape
+                } else if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
                     hexInput = null;
                     hexFocus = false;
                 }
                 return true;
             }
-            if (input.comp_4795() == 256 || input.comp_4795() == 257) { // exit the color picker
+            if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE || input.comp_4795() == GLFW.GLFW_KEY_ENTER) { // exit the color picker
                 closePicker();
                 return true;
             }
             return true; // no other shortcuts while the picker is open
         }
         if (searchFocus) {
-            if (input.comp_4795() == 259) { // Backspace
+            if (input.comp_4795() == GLFW.GLFW_KEY_BACKSPACE) {
                 if (!search.isEmpty()) {
                     search = search.substring(0, search.length() - 1);
                     groupChanged = System.nanoTime();
                 }
                 return true;
             }
-            if (input.comp_4795() == 256) { // Escape clears the search; a second Escape leaves the box
+            if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) { // Escape clears the search; a second Escape leaves the box
                 if (search.isEmpty()) searchFocus = false;
                 search = "";
                 return true;
             }
-            if (input.comp_4795() == 257 || input.comp_4795() == 335) {
+            if (input.comp_4795() == GLFW.GLFW_KEY_ENTER || input.comp_4795() == GLFW.GLFW_KEY_KP_ENTER) {
                 searchFocus = false;
                 return true;
             }
             return true; // other keys are ignored while the search box has focus
         }
-        if ((input.comp_4797() & 2) != 0 && input.comp_4795() == 70) { // Ctrl+F focuses the search box
+        if ((input.comp_4797() & GLFW.GLFW_MOD_CONTROL) != 0 && input.comp_4795() == GLFW.GLFW_KEY_F) { // Ctrl+F focuses the search box
             searchFocus = true;
             return true;
         }
-        if (input.comp_4795() == 258 && !hits.isEmpty()) { // Tab, Shift+Tab goes back
+        if (input.comp_4795() == GLFW.GLFW_KEY_TAB && !hits.isEmpty()) { // Tab, Shift+Tab goes back
             keyboardFocus = true;
-            focus = Math.floorMod(focus + ((input.comp_4797() & 1) != 0 ? -1 : 1), hits.size());
+            focus = Math.floorMod(focus + ((input.comp_4797() & GLFW.GLFW_MOD_SHIFT) != 0 ? -1 : 1), hits.size());
             return true;
         }
         if (keyboardFocus && focus >= 0 && focus < hits.size()) {
             Hit hit = hits.get(focus);
-            if (input.comp_4795() == 257 || input.comp_4795() == 32) { // Enter or Space
+            if (input.comp_4795() == GLFW.GLFW_KEY_ENTER || input.comp_4795() == GLFW.GLFW_KEY_SPACE) {
                 if (hit.spec == null || hit.spec.choices() != null) hit.action.run(); // sliders move with Left / Right
                 dragging = null;
                 Settings.save();
                 return true;
             }
-            if (hit.spec != null && !Settings.isColor(hit.spec) && (input.comp_4795() == 263 || input.comp_4795() == 262)) { // Left / Right
+            if (hit.spec != null && !Settings.isColor(hit.spec) && (input.comp_4795() == GLFW.GLFW_KEY_LEFT || input.comp_4795() == GLFW.GLFW_KEY_RIGHT)) {
                 Settings.Spec s = hit.spec;
-                int dir = input.comp_4795() == 262 ? 1 : -1;
+                int dir = input.comp_4795() == GLFW.GLFW_KEY_RIGHT ? 1 : -1;
                 if (s.choices() != null) Settings.set(s, Math.floorMod((int) Settings.get(s.id()) + dir, s.choices().length));
                 else Settings.set(s, Settings.get(s.id()) + dir * (s.max() - s.min()) / 100.0);
                 Settings.save();
                 return true;
             }
         }
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

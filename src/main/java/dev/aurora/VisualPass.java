@@ -91,14 +91,14 @@ public final class VisualPass {
 					blurX = 0.0F;
 					blurY = 0.0F;
 				} else {
-					float h = ((Integer) mc.field_1690.method_41808().method_41753()).intValue();
+					float fov = mc.field_1690.method_41808().method_41753().intValue();
 
 					float maxShift = Settings.f("blurLimit");
 					float angular = Settings.f("blurStrength") / (Math.max(dt, 0.001F) * 60.0F);
 					float targetX = Math.abs(deltaYaw) < Settings.f("blurDeadzone") ? 0.0F
-							: class_3532.method_15363(deltaYaw / h * angular, -maxShift, maxShift);
+							: class_3532.method_15363(deltaYaw / fov * angular, -maxShift, maxShift);
 					float targetY = Math.abs(deltaPitch) < Settings.f("blurDeadzone") ? 0.0F
-							: class_3532.method_15363(-(deltaPitch) / h * angular, -maxShift, maxShift);
+							: class_3532.method_15363(-(deltaPitch) / fov * angular, -maxShift, maxShift);
 
 					// frame-rate-independent smoothing toward the target.
 					float alpha = 1.0F - (float) Math.pow(1.0F - Settings.f("blurResponse"), dt * 60.0F);
@@ -109,10 +109,10 @@ public final class VisualPass {
 				boolean grade = Settings.on("grade");
 				boolean light = Settings.on("light");
 				boolean extra = Settings.on("extra");
-				boolean shading = !(Math.abs(blurX) + Math.abs(blurY) < 1e-05);
+				boolean blurring = !(Math.abs(blurX) + Math.abs(blurY) < 1e-05);
 
 				// nothing to do — skip the copy entirely.
-				if (!grade && !light && !extra && !shading) return;
+				if (!grade && !light && !extra && !blurring) return;
 
 				class_276 main = mc.method_1522();
 				int width = main.field_1482;
@@ -131,36 +131,32 @@ public final class VisualPass {
 							8 * 16L);
 				}
 
-				boolean showGrade = grade;
-				boolean showLight = light;
-				boolean showExtra = extra;
-
 				CommandEncoder encoder = RenderSystem.getDevice().createCommandEncoder();
 
 				try (MemoryStack stack = MemoryStack.stackPush()) {
 					Std140Builder std = Std140Builder.onStack(stack, 8 * 16);
 
-					std.putVec4(showGrade ? Settings.f("vibrance") : 0.0F,
-							showGrade ? Settings.f("saturation") : 1.0F,
-							showGrade ? Settings.f("contrast") : 1.0F,
-							showGrade ? Settings.f("temperature") : 0.0F);
-					std.putVec4(showGrade ? Settings.f("tint") : 0.0F,
-							showGrade ? Settings.f("redGain") : 1.0F,
-							showGrade ? Settings.f("greenGain") : 1.0F,
-							showGrade ? Settings.f("blueGain") : 1.0F);
-					std.putVec4(showLight ? Settings.f("exposure") : 0.0F,
-							showLight ? Settings.f("gamma") : 1.0F,
-							showLight ? Settings.f("shadows") : 0.0F,
-							showLight ? Settings.f("highlights") : 0.0F);
+					std.putVec4(grade ? Settings.f("vibrance") : 0.0F,
+							grade ? Settings.f("saturation") : 1.0F,
+							grade ? Settings.f("contrast") : 1.0F,
+							grade ? Settings.f("temperature") : 0.0F);
+					std.putVec4(grade ? Settings.f("tint") : 0.0F,
+							grade ? Settings.f("redGain") : 1.0F,
+							grade ? Settings.f("greenGain") : 1.0F,
+							grade ? Settings.f("blueGain") : 1.0F);
+					std.putVec4(light ? Settings.f("exposure") : 0.0F,
+							light ? Settings.f("gamma") : 1.0F,
+							light ? Settings.f("shadows") : 0.0F,
+							light ? Settings.f("highlights") : 0.0F);
 					std.putVec4(blurX, blurY, 5.0F + 4.0F * Settings.f("blurSamples"), Settings.f("blurCenter"));
-					std.putVec4(showExtra ? Settings.f("vignette") : 0.0F,
-							showExtra ? Settings.f("grain") : 0.0F,
-							showExtra ? Settings.f("chromatic") : 0.0F,
-							showExtra ? Settings.f("letterbox") : 0.0F);
+					std.putVec4(extra ? Settings.f("vignette") : 0.0F,
+							extra ? Settings.f("grain") : 0.0F,
+							extra ? Settings.f("chromatic") : 0.0F,
+							extra ? Settings.f("letterbox") : 0.0F);
 					// x/y texel size; z is the time in seconds, wrapped every 60 s.
 					std.putVec4(1.0F / width, 1.0F / height,
 							(now % 60_000_000_000L) / 1.0E9F,
-							showExtra ? Settings.f("sharpen") : 0.0F);
+							extra ? Settings.f("sharpen") : 0.0F);
 					// the last two rows are padding.
 					std.putVec4(0.0F, 0.0F, 0.0F, 0.0F);
 					std.putVec4(0.0F, 0.0F, 0.0F, 0.0F);
