@@ -50,7 +50,7 @@ public class AuroraClient implements ClientModInitializer {
                 class_3675.class_307.field_1668, GLFW.GLFW_KEY_J, "category.aurora"));
         // media controls; previous and play/pause start unbound
         nextSong = KeyBindingHelper.registerKeyBinding(new class_304("key.aurora.next_song",
-                class_3675.class_307.field_1668, 295, "category.aurora"));
+                class_3675.class_307.field_1668, GLFW.GLFW_KEY_F6, "category.aurora"));
         previousSong = KeyBindingHelper.registerKeyBinding(new class_304("key.aurora.previous_song",
                 class_3675.class_307.field_1668, class_3675.field_16237.method_1444(), "category.aurora"));
         playPause = KeyBindingHelper.registerKeyBinding(new class_304("key.aurora.play_pause",
@@ -64,9 +64,9 @@ public class AuroraClient implements ClientModInitializer {
             while (emoteWheel.method_1436()) {
                 if (client.field_1755 == null && client.field_1724 != null) client.method_1507(new EmoteWheelScreen());
             }
-            while (nextSong.method_1436()) dev.aurora.hud.SpotifyWatcher.mediaKey(0xB0);
-            while (previousSong.method_1436()) dev.aurora.hud.SpotifyWatcher.mediaKey(0xB1);
-            while (playPause.method_1436()) dev.aurora.hud.SpotifyWatcher.mediaKey(0xB3);
+            while (nextSong.method_1436()) dev.aurora.hud.SpotifyWatcher.mediaKey(dev.aurora.hud.SpotifyWatcher.KEY_NEXT);
+            while (previousSong.method_1436()) dev.aurora.hud.SpotifyWatcher.mediaKey(dev.aurora.hud.SpotifyWatcher.KEY_PREVIOUS);
+            while (playPause.method_1436()) dev.aurora.hud.SpotifyWatcher.mediaKey(dev.aurora.hud.SpotifyWatcher.KEY_PLAY_PAUSE);
             dev.aurora.license.License.tick();
             ModuleManager.tick();
             dev.aurora.fx.EffectManager.tick();

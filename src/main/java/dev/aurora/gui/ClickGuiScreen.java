@@ -125,7 +125,7 @@ public class ClickGuiScreen extends class_437 {
     protected void method_25426() {
         if (openedAt == 0) {
             openedAt = switchedAt = lastFrame = class_156.method_658();
-            UiSounds.play("ui.open", 1F, 0.7F);
+            UiSounds.play(UiSounds.OPEN, 1F, 0.7F);
         }
     }
 
@@ -567,7 +567,7 @@ public class ClickGuiScreen extends class_437 {
         if (newHover != hovered) {
             hovered = newHover;
             if (newHover != null && class_156.method_658() - lastHoverSound > 60) {
-                UiSounds.play("ui.hover", 1.1F, 0.25F);
+                UiSounds.play(UiSounds.HOVER, 1.1F, 0.25F);
                 lastHoverSound = class_156.method_658();
             }
         }
@@ -999,11 +999,11 @@ public class ClickGuiScreen extends class_437 {
         }
 
         ry += 4;
-        int lh = (int) renderSetting(ctx, theme, lyr.size, cx + 4, Math.round(ry), cw - 8, mx, my, alpha, inList);
+        int lh = renderSetting(ctx, theme, lyr.size, cx + 4, Math.round(ry), cw - 8, mx, my, alpha, inList);
         ry += lh;
-        lh = (int) renderSetting(ctx, theme, lyr.height, cx + 4, Math.round(ry), cw - 8, mx, my, alpha, inList);
+        lh = renderSetting(ctx, theme, lyr.height, cx + 4, Math.round(ry), cw - 8, mx, my, alpha, inList);
         ry += lh;
-        lh = (int) renderSetting(ctx, theme, lyr.sync, cx + 4, Math.round(ry), cw - 8, mx, my, alpha, inList);
+        lh = renderSetting(ctx, theme, lyr.sync, cx + 4, Math.round(ry), cw - 8, mx, my, alpha, inList);
         ry += lh;
 
         ctx.method_44380();
@@ -1165,8 +1165,7 @@ public class ClickGuiScreen extends class_437 {
         float lx = cx + cw / 2f;
         GuiDraw.circle(ctx, lx, by + 32, 16, applyAlpha(GuiDraw.withAlpha(0xFFFFC94A, 0.18f)));
         GuiDraw.roundRect(ctx, lx - 6, by + 31, 12, 9, 2, applyAlpha(0xFFFFC94A));
-        float ex = lx - 4, bodyTop = by + 23;
-        GuiDraw.outline(ctx, ex, bodyTop, 8, 11, 4, 1.8f, applyAlpha(0xFFFFC94A), applyAlpha(0xFFFFC94A));
+        GuiDraw.outline(ctx, lx - 4, by + 23, 8, 11, 4, 1.8f, applyAlpha(0xFFFFC94A), applyAlpha(0xFFFFC94A));
 
         String head = "Funkcja Premium";
         Fonts.SEMI.draw(ctx, head,
@@ -1182,7 +1181,7 @@ public class ClickGuiScreen extends class_437 {
         String name = configName.isBlank() ? ProfileManager.nextName() : configName;
         if (ProfileManager.save(name)) {
             toast("Zapisano config „" + ProfileManager.clean(name) + "”", false);
-            UiSounds.play("ui.toggle_on", 1.2F, 0.7F);
+            UiSounds.play(UiSounds.TOGGLE_ON, 1.2F, 0.7F);
         } else toast("Nie udało się zapisać configu", true);
         configName = "";
         configFocused = false;
@@ -1370,18 +1369,18 @@ public class ClickGuiScreen extends class_437 {
                         search = "";
                         switchedAt = class_156.method_658();
                         scroll = scrollTarget = 0;
-                        UiSounds.play("ui.tab", 1f, 0.8f);
+                        UiSounds.play(UiSounds.TAB, 1f, 0.8f);
                     }
                 }
                 case THEME -> {
                     ModuleManager.CLICK_GUI.setTheme(((Theme) hit.target).label);
-                    UiSounds.play("ui.toggle_on", 1.2F, 0.6F);
+                    UiSounds.play(UiSounds.TOGGLE_ON, 1.2F, 0.6F);
                 }
                 case CARD, SWITCH -> {
                     Module m = (Module) hit.target;
                     if (button == 0 && License.locks(m)) {
                         toast(m.name + " jest w wersji Premium: wpisz /license active <KLUCZ>", true);
-                        UiSounds.play("ui.toggle_off", 0.8F, 0.6F);
+                        UiSounds.play(UiSounds.TOGGLE_OFF, 0.8F, 0.6F);
                         return true;
                     }
                     // PPM/srodkowy przycisk otwieraja panel ustawien
@@ -1390,7 +1389,7 @@ public class ClickGuiScreen extends class_437 {
                     } else {
                         m.toggle();
                         Notifications.module(m);
-                        UiSounds.play(m.isEnabled() ? "ui.toggle_on" : "ui.toggle_off", 1f, 0.8f);
+                        UiSounds.play(m.isEnabled() ? UiSounds.TOGGLE_ON : UiSounds.TOGGLE_OFF, 1f, 0.8f);
                         ripples.add(new Ripple((float) mx, (float) my, class_156.method_658(),
                                 hit.x, hit.y, hit.w, hit.h));
                     }
@@ -1398,7 +1397,7 @@ public class ClickGuiScreen extends class_437 {
                 case BOOL -> {
                     BoolSetting b = (BoolSetting) hit.target;
                     b.toggle();
-                    UiSounds.play(b.get() ? "ui.toggle_on" : "ui.toggle_off", 1.15F, 0.6F);
+                    UiSounds.play(b.get() ? UiSounds.TOGGLE_ON : UiSounds.TOGGLE_OFF, 1.15F, 0.6F);
                 }
                 case NUMBER -> {
                     slider = (NumberSetting) hit.target;
@@ -1409,11 +1408,11 @@ public class ClickGuiScreen extends class_437 {
                 case CHIP -> {
                     ModeSetting mode = (ModeSetting) hit.target;
                     mode.set(mode.modes.get(hit.index));
-                    UiSounds.play("ui.click", 1.1F, 0.7F);
+                    UiSounds.play(UiSounds.CLICK, 1.1F, 0.7F);
                 }
                 case PREV, NEXT -> {
                     ((ModeSetting) hit.target).cycle((hit.kind == Kind.NEXT) ^ button == 1 ? 1 : -1);
-                    UiSounds.play("ui.click", 1.1F, 0.7F);
+                    UiSounds.play(UiSounds.CLICK, 1.1F, 0.7F);
                 }
                 case SEARCH -> {
                     if (hit.index == 1 && mx >= hit.x + hit.w - 22) {
@@ -1430,13 +1429,13 @@ public class ClickGuiScreen extends class_437 {
                     boolean open = !mode.open;
                     closeDropdowns();
                     mode.open = open;
-                    UiSounds.play("ui.click", open ? 1.25F : 0.9F, 0.7F);
+                    UiSounds.play(UiSounds.CLICK, open ? 1.25F : 0.9F, 0.7F);
                 }
                 case OPTION -> {
                     ModeSetting mode = (ModeSetting) hit.target;
                     mode.set(mode.modes.get(hit.index));
                     mode.open = false;
-                    UiSounds.play("ui.toggle_on", 1.3F, 0.6F);
+                    UiSounds.play(UiSounds.TOGGLE_ON, 1.3F, 0.6F);
                 }
                 case CFG_FIELD -> configFocused = true;
                 case CFG_SAVE -> saveConfig();
@@ -1444,7 +1443,7 @@ public class ClickGuiScreen extends class_437 {
                     String name = ProfileManager.importCode(field_22787 == null ? null : field_22787.field_1774.method_1460());
                     if (name != null) {
                         toast("Dodano config „" + name + "” ze schowka", false);
-                        UiSounds.play("ui.toggle_on", 1.2F, 0.7F);
+                        UiSounds.play(UiSounds.TOGGLE_ON, 1.2F, 0.7F);
                     } else {
                         toast("W schowku nie ma kodu configu Aurora (zaczyna się od AURORA3:)", true);
                     }
@@ -1454,7 +1453,7 @@ public class ClickGuiScreen extends class_437 {
                     ProfileManager.Profile profile = (ProfileManager.Profile) hit.target;
                     boolean ok = ProfileManager.load(profile);
                     toast(ok ? "Wczytano „" + profile.name() + "”" : "Ten config jest uszkodzony", !ok);
-                    UiSounds.play(ok ? "ui.toggle_on" : "ui.toggle_off", 1.1F, 0.7F);
+                    UiSounds.play(ok ? UiSounds.TOGGLE_ON : UiSounds.TOGGLE_OFF, 1.1F, 0.7F);
                 }
                 case CFG_SHARE -> {
                     ProfileManager.Profile profile = (ProfileManager.Profile) hit.target;
@@ -1465,7 +1464,7 @@ public class ClickGuiScreen extends class_437 {
                     } else {
                         toast("Nie udało się utworzyć kodu", true);
                     }
-                    UiSounds.play("ui.click", 1.2F, 0.7F);
+                    UiSounds.play(UiSounds.CLICK, 1.2F, 0.7F);
                 }
                 case CFG_DELETE -> {
                     ProfileManager.Profile profile = (ProfileManager.Profile) hit.target;
@@ -1474,35 +1473,35 @@ public class ClickGuiScreen extends class_437 {
                         toast("Usunięto „" + profile.name() + "”", false);
                         deleteArmed = null;
                         profiles = null;
-                        UiSounds.play("ui.toggle_off", 1.0F, 0.7F);
+                        UiSounds.play(UiSounds.TOGGLE_OFF, 1.0F, 0.7F);
                     } else {
                         deleteArmed = profile.file();
-                        UiSounds.play("ui.click", 0.9F, 0.7F);
+                        UiSounds.play(UiSounds.CLICK, 0.9F, 0.7F);
                     }
                 }
                 case MEDIA -> {
-                    int key = hit.index == 0 ? 177 : hit.index == 1 ? 179 : 176;
+                    int key = hit.index == 0 ? SpotifyWatcher.KEY_PREVIOUS : hit.index == 1 ? SpotifyWatcher.KEY_PLAY_PAUSE : SpotifyWatcher.KEY_NEXT;
                     SpotifyWatcher.mediaKey(key);
-                    UiSounds.play("ui.click", 1.15F, 0.7F);
+                    UiSounds.play(UiSounds.CLICK, 1.15F, 0.7F);
                 }
                 case LYR_TEST -> {
                     if (!ModuleManager.LYRICS.isEnabled()) ModuleManager.LYRICS.setEnabled(true);
                     LyricsManager.startTest();
-                    UiSounds.play("ui.toggle_on", 1.2F, 0.7F);
+                    UiSounds.play(UiSounds.TOGGLE_ON, 1.2F, 0.7F);
                     method_25419();
                 }
                 case STYLE -> {
                     ModuleManager.LYRICS.applyStyle(hit.index);
-                    UiSounds.play("ui.click", 1.1F, 0.7F);
+                    UiSounds.play(UiSounds.CLICK, 1.1F, 0.7F);
                 }
                 case COLOR -> {
                     ((NumberSetting) hit.target).set((double) hit.index);
-                    UiSounds.play("ui.click", 1.2F, 0.6F);
+                    UiSounds.play(UiSounds.CLICK, 1.2F, 0.6F);
                 }
                 case SETTINGS -> togglePanel((Module) hit.target);
                 case PANEL_CLOSE -> {
                     panelModule = null;
-                    UiSounds.play("ui.click", 0.9F, 0.7F);
+                    UiSounds.play(UiSounds.CLICK, 0.9F, 0.7F);
                 }
                 case PANEL_SWITCH -> {
                     Module m = (Module) hit.target;
@@ -1511,12 +1510,12 @@ public class ClickGuiScreen extends class_437 {
                     } else {
                         m.toggle();
                         Notifications.module(m);
-                        UiSounds.play(m.isEnabled() ? "ui.toggle_on" : "ui.toggle_off", 1f, 0.8f);
+                        UiSounds.play(m.isEnabled() ? UiSounds.TOGGLE_ON : UiSounds.TOGGLE_OFF, 1f, 0.8f);
                     }
                 }
                 case HUD_EDIT -> {
                     if (this.field_22787 != null) this.field_22787.method_1507(new HudEditorScreen(this));
-                    UiSounds.play("ui.tab", 1f, 0.8f);
+                    UiSounds.play(UiSounds.TAB, 1f, 0.8f);
                 }
             }
             return true;
@@ -1529,7 +1528,7 @@ public class ClickGuiScreen extends class_437 {
         panelModule = panelModule == m ? null : m;
         panelOpenedAt = class_156.method_658();
         panelScroll = panelScrollTarget = 0;
-        UiSounds.play("ui.click", panelModule != null ? 1.2F : 0.9F, 0.7F);
+        UiSounds.play(UiSounds.CLICK, panelModule != null ? 1.2F : 0.9F, 0.7F);
     }
 
     @Override
@@ -1558,11 +1557,11 @@ public class ClickGuiScreen extends class_437 {
     }
 
     private void updateSlider(double mx) {
-        double f = Math.max(0, Math.min(1, (mx - sliderX) / (double) sliderW));
+        double f = Math.max(0, Math.min(1, (mx - sliderX) / sliderW));
         double before = slider.get();
         slider.set(slider.min + (slider.max - slider.min) * f);
         if (slider.get() != before)
-            UiSounds.play("ui.slider", 0.8F + (float) f * 0.6F, 0.35F);
+            UiSounds.play(UiSounds.SLIDER, 0.8F + (float) f * 0.6F, 0.35F);
     }
 
     @Override
@@ -1615,7 +1614,7 @@ public class ClickGuiScreen extends class_437 {
     public void method_25419() {
         if (closingAt < 0) {
             closingAt = class_156.method_658();
-            UiSounds.play("ui.close", 1F, 0.6F);
+            UiSounds.play(UiSounds.CLOSE, 1F, 0.6F);
         }
     }
 

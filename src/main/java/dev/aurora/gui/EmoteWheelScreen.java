@@ -111,7 +111,7 @@ public class EmoteWheelScreen extends class_437 {
     }
 
     private void choose(EmoteModule.Emote emote) {
-        UiSounds.play("ui.toggle_on", 1.2f, 0.7f);
+        UiSounds.play(UiSounds.TOGGLE_ON, 1.2f, 0.7f);
         method_25419();
         ModuleManager.EMOTES.play(emote);
     }

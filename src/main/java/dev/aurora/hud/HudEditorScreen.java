@@ -3,6 +3,7 @@ package dev.aurora.hud;
 import dev.aurora.gui.Fonts;
 import dev.aurora.gui.GuiDraw;
 import dev.aurora.gui.Theme;
+import dev.aurora.gui.UiSounds;
 import dev.aurora.license.License;
 
 import java.util.ArrayList;
@@ -12,6 +13,8 @@ import net.minecraft.class_156;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Edytor HUD: przeciągaj elementy, rolka zmienia rozmiar, PPM dodaje/ustawia.
@@ -155,7 +158,7 @@ public class HudEditorScreen extends class_437 {
         }
         this.menuOpen = true;
         this.menuOpenedAt = class_156.method_658();
-        dev.aurora.gui.UiSounds.play("ui.click", 1.2f, 0.6f);
+        UiSounds.play(UiSounds.CLICK, 1.2f, 0.6f);
     }
 
     @Override
@@ -198,20 +201,20 @@ public class HudEditorScreen extends class_437 {
                 case "Rozmiar 100%" -> menuTarget.setScale(1f);
                 case "Usuń" -> {
                     HudManager.ELEMENTS.remove(menuTarget);
-                    dev.aurora.gui.UiSounds.play("ui.toggle_off", 1f, 0.7f);
+                    UiSounds.play(UiSounds.TOGGLE_OFF, 1f, 0.7f);
                 }
                 default -> {}
             }
             if (menuTarget.options().contains(item)) menuTarget.option(item);
-            if (!item.equals("Usuń")) dev.aurora.gui.UiSounds.play("ui.click", 1.1f, 0.6f);
+            if (!item.equals("Usuń")) UiSounds.play(UiSounds.CLICK, 1.1f, 0.6f);
         } else {
             if (License.locksHud(item)) {
                 // zablokowane - nie tworzy elementu
-                dev.aurora.gui.UiSounds.play("ui.toggle_off", 0.8f, 0.6f);
+                UiSounds.play(UiSounds.TOGGLE_OFF, 0.8f, 0.6f);
             } else if (!HudManager.has(item)) {
                 HudElement e = HudManager.create(item, menuX, menuY);
                 if (e != null) HudManager.ELEMENTS.add(e);
-                dev.aurora.gui.UiSounds.play("ui.toggle_on", 1f, 0.7f);
+                UiSounds.play(UiSounds.TOGGLE_ON, 1f, 0.7f);
             }
         }
         menuOpen = false;
@@ -238,7 +241,7 @@ public class HudEditorScreen extends class_437 {
             HudElement e = HudManager.ELEMENTS.get(i);
             if (e.contains(mx, my)) {
                 e.setScale(e.scale + (float) Math.signum(vertical) * 0.1f);
-                dev.aurora.gui.UiSounds.play("ui.slider", 0.8f + e.scale * 0.2f, 0.35f);
+                UiSounds.play(UiSounds.SLIDER, 0.8f + e.scale * 0.2f, 0.35f);
                 return true;
             }
         }
@@ -253,7 +256,7 @@ public class HudEditorScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (menuOpen) { menuOpen = false; return true; }
             method_25419();
             return true;

@@ -99,7 +99,7 @@ public final class HudManager {
             com.google.gson.JsonObject o = el.getAsJsonObject();
             HudElement e = create(o.get("type").getAsString(), o.get("x").getAsFloat(), o.get("y").getAsFloat());
             if (e == null) continue;
-            if (o.has("scale")) e.scale = Math.max(0.5f, Math.min(3f, o.get("scale").getAsFloat()));
+            if (o.has("scale")) e.scale = Math.max(HudElement.MIN_SCALE, Math.min(HudElement.MAX_SCALE, o.get("scale").getAsFloat()));
             e.loadExtra(o);
             ELEMENTS.add(e);
         }

@@ -128,7 +128,7 @@ public final class SpotifyWatcher {
         if (!supported) return;
         try {
             sendKey(vk, 0);
-            sendKey(vk, 2);
+            sendKey(vk, WinUser.KEYBDINPUT.KEYEVENTF_KEYUP);
             if (vk == KEY_PLAY_PAUSE) {
                 long now = System.currentTimeMillis();
                 if (playing) positionMs = positionMs(); // zamroź pozycję przy przejściu w pauzę
@@ -200,7 +200,7 @@ public final class SpotifyWatcher {
     private static boolean isSpotify(int pid) {
         if (pid == cachedPid) return cachedIsSpotify;
         boolean result = false;
-        WinNT.HANDLE handle = Kernel32.INSTANCE.OpenProcess(0x1000, false, pid);
+        WinNT.HANDLE handle = Kernel32.INSTANCE.OpenProcess(WinNT.PROCESS_QUERY_LIMITED_INFORMATION, false, pid);
         if (handle != null) {
             try {
                 String path = Kernel32Util.QueryFullProcessImageName(handle, 0);

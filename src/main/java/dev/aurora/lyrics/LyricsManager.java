@@ -168,8 +168,8 @@ public final class LyricsManager {
             if (res.statusCode() != 200) return null;
             List<Line> parsed = parse(res.body());
             // Require at least eight lines with Latin text and a last timestamp that fits the track length.
-            long words = parsed.stream().filter(l -> l.text().matches(".*\\p{IsLatin}{2,}.*")).count();
-            if (words < 8) return null;
+            long latinLines = parsed.stream().filter(l -> l.text().matches(".*\\p{IsLatin}{2,}.*")).count();
+            if (latinLines < 8) return null;
             long last = parsed.get(parsed.size() - 1).start();
             if (durationMs > 0 && (last > durationMs + 5000L || last < durationMs * 0.4)) return null;
             return res.body();

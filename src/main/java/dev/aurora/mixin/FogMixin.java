@@ -24,7 +24,7 @@ public abstract class FogMixin {
 		class_5636 submersion = camera.method_19334();
 		if (submersion != class_5636.field_27888 && submersion != class_5636.field_60563) return;
 
-		if ((Object) camera.method_19331() instanceof class_1309 entity
+		if (camera.method_19331() instanceof class_1309 entity
 				&& (entity.method_6059(class_1294.field_5919) || entity.method_6059(class_1294.field_38092))) return;
 
 		Vector4f color = ci.getReturnValue();

@@ -4,6 +4,8 @@ import dev.aurora.hud.Stats;
 
 import net.minecraft.class_312;
 
+import org.lwjgl.glfw.GLFW;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -15,6 +17,6 @@ public class MouseMixin {
 
     @Inject(method = "method_1601", at = @At("HEAD"))
     private void aurora$click(long window, int button, int action, int mods, CallbackInfo ci) {
-        if (action == 1) Stats.click(button);
+        if (action == GLFW.GLFW_PRESS) Stats.click(button);
     }
 }

@@ -38,7 +38,7 @@ public class PlayerEntityRendererMixin {
                                     float tickDelta, CallbackInfo ci) {
         var corpseState = (CorpseRenderState) state;
 
-        if ((Object) player instanceof CorpseEntity corpse) {
+        if (player instanceof CorpseEntity corpse) {
             corpseState.aurora$setRagdoll(corpse.ragdoll(tickDelta));
             // Clear the vanilla body effects; the ragdoll owns the pose.
             state.field_53449 = 0f;

@@ -31,7 +31,7 @@ public class PotionsHud extends HudElement {
         List<Row> rows = new ArrayList<>();
         if (mc.field_1724 != null)
             for (class_1293 e : mc.field_1724.method_6026()) {
-                String name = ((class_1291) e.method_5579().comp_349()).method_5560().getString();
+                String name = e.method_5579().comp_349().method_5560().getString();
                 int amp = e.method_5578();
                 if (amp > 0 && amp < ROMAN.length) name += " " + ROMAN[amp];
                 String time = e.method_48559() ? "inf" : format(e.method_5584());

@@ -75,12 +75,12 @@ public class SpotifyHud extends HudElement {
 
     @Override
     public java.util.List<String> options() {
-        return java.util.List.of(island ? "Styl: Odtwarzacz" : "Styl: Wyspa");
+        return java.util.List.of(island ? TO_PLAYER : TO_ISLAND);
     }
 
     @Override
     public void option(String item) {
-        island = item.equals("Styl: Wyspa");
+        island = item.equals(TO_ISLAND);
     }
 
     @Override
