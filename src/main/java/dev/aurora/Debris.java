@@ -310,7 +310,7 @@ public final class Debris {
             int c = switch (colorMode) {
                 case 1 -> Settings.lerpColor(Settings.color("debris"), Settings.color("debris2"), age);
                 case 2 -> Settings.hsv(
-                        Settings.f("debrisHue") + (float) (field_3866 + phase * 40) * Settings.f("rainbowSpeed") * 4F,
+                        Settings.f("debrisHue") + (field_3866 + phase * 40) * Settings.f("rainbowSpeed") * 4F,
                         Settings.f("debrisSat"), Settings.f("debrisValue"));
                 case 3 -> Settings.lerpColor(Settings.color("debris"), Settings.color("debris2"), mixT);
                 default -> Settings.color("debris");
@@ -462,7 +462,7 @@ public final class Debris {
                     c1 = Settings.color("trail2");
                 }
                 case 3 -> { // rainbow, phased per particle
-                    float hue = (float) (field_3866 * 8 + phase * 57) % 360;
+                    float hue = (field_3866 * 8 + phase * 57) % 360;
                     c0 = Settings.hsv(hue, Settings.f("trailSat"), Settings.f("trailValue"));
                     c1 = Settings.hsv(hue + 120, Settings.f("trailSat"), Settings.f("trailValue"));
                 }

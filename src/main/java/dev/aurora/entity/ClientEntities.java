@@ -24,8 +24,8 @@ public final class ClientEntities {
 
     /** The UUID whose skin a player renders with. */
     public static UUID skinOwner(class_742 player) {
-        if ((Object) player instanceof FakePlayerEntity fake) return fake.skinOwner;
-        if ((Object) player instanceof CorpseEntity corpse) return corpse.skinOwner;
+        if (player instanceof FakePlayerEntity fake) return fake.skinOwner;
+        if (player instanceof CorpseEntity corpse) return corpse.skinOwner;
         return player.method_5667();
     }
 

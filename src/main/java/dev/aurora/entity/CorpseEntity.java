@@ -117,7 +117,7 @@ public class CorpseEntity extends class_745 {
 
         // the compass heading of the fall: the direction mapped into this body's yaw frame, then to a
         // compass angle (0 = +Z). EXECUTION and DEMON ignore the direction and use fixed headings.
-        float rotation = (float) -(180.0f - this.field_6283) * 0.017453292f;
+        float rotation = -(180.0f - this.field_6283) * 0.017453292f;
         double right = fallDirection.field_1352 * class_3532.method_15362(rotation) + fallDirection.field_1350 * class_3532.method_15374(rotation);
         double head = -fallDirection.field_1352 * class_3532.method_15374(rotation) + fallDirection.field_1350 * class_3532.method_15362(rotation);
         this.phi = style == Style.EXECUTION ? 180.0f
@@ -224,17 +224,17 @@ public class CorpseEntity extends class_745 {
         float t = life;
 
         // from the slash on, the head is hidden
-        if (life >= 13) value[HEAD_HIDDEN] = 1f;
+        if (life >= SLASH_TICK) value[HEAD_HIDDEN] = 1f;
 
         Arrays.fill(target, LIMBS_FROM, SIZE, 0f);
         target[HEAD_HIDDEN] = value[HEAD_HIDDEN];     // the flag is copied, never sprung
 
-        if (life < 13) {
+        if (life < SLASH_TICK) {
             // before the slash: standing, head bowed a little, arms hanging
             target[HEAD_PITCH] = 0.15f;
             target[R_ARM_PITCH] = -0.1f;
             target[L_ARM_PITCH] = -0.1f;
-        } else if (life < 24) {
+        } else if (life < KNEEL_TICK) {
             // after the slash: the arms thrash
             target[R_ARM_ROLL] = 0.25f + class_3532.method_15374(t * 2.1f) * 0.15f;
             target[L_ARM_ROLL] = -(0.25f + class_3532.method_15374(t * 1.7f) * 0.15f);
@@ -242,7 +242,7 @@ public class CorpseEntity extends class_745 {
             target[L_ARM_PITCH] = -0.2f;
         } else {
             // it kneels with the legs bent; once it topples the legs straighten and the arms are laid out
-            boolean down = life >= 44;
+            boolean down = life >= TOPPLE_TICK;
             target[R_LEG_PITCH] = down ? 0.2f : 1.35f;
             target[L_LEG_PITCH] = down ? 0.1f : 1.35f;
             target[R_LEG_ROLL] = down ? 0.05f : 0.05f;
@@ -257,7 +257,7 @@ public class CorpseEntity extends class_745 {
         value[HEAD_HIDDEN] = target[HEAD_HIDDEN];     // kept exact despite the spring
 
         // kneeling lowers the body; it comes back up as it topples
-        float dropTarget = life >= 44 ? 0f : (life >= 24 ? 0.48f : 0f);
+        float dropTarget = life >= TOPPLE_TICK ? 0f : (life >= KNEEL_TICK ? 0.48f : 0f);
         velocity[DROP] = velocity[DROP] * 0.55f + (dropTarget - value[DROP]) * 0.35f;
         value[DROP] += velocity[DROP];
 
@@ -269,14 +269,14 @@ public class CorpseEntity extends class_745 {
 
         // the topple is simulated here rather than in simulateTopple(): it starts from the kneeling lean
         // and falls into the floor without bouncing
-        if (life >= 44 && !landed) {
+        if (life >= TOPPLE_TICK && !landed) {
             omega += 0.02f * class_3532.method_15374(theta) + 0.006f;
             theta = Math.min(HALF_PI, theta + omega);
             if (theta >= HALF_PI) {
                 landed = true;
                 impact();
             }
-        } else if (life >= 24 && life < 44) {
+        } else if (life >= KNEEL_TICK && life < TOPPLE_TICK) {
             // while kneeling the body eases into a slight lean, so the topple starts from it
             theta += (0.22f - theta) * 0.2f;
         }
@@ -301,7 +301,7 @@ public class CorpseEntity extends class_745 {
         float t = life;
         Arrays.fill(target, LIMBS_FROM, SIZE, 0f);
 
-        if (life < 18) {
+        if (life < GRAB_TICK) {
             // grabbed: arms come up and the body tips back slightly
             target[HEAD_PITCH] = -0.2f;
             target[R_ARM_PITCH] = -0.5f;
@@ -311,9 +311,9 @@ public class CorpseEntity extends class_745 {
 
             float power = Math.min(1.0f, t / 8.0f);
             value[THETA] = -6.0f * power;
-        } else if (life < 64) {
+        } else if (life < RELEASE_TICK) {
             // held in the air: the limbs thrash and the torso rocks, weakening (1.0 -> 0.3) until the release
-            float power = 1.0f - 0.7f * class_3532.method_15363((t - 18.0f) / 46.0f, 0.0f, 1.0f);
+            float power = 1.0f - 0.7f * class_3532.method_15363((t - GRAB_TICK) / (RELEASE_TICK - GRAB_TICK), 0.0f, 1.0f);
             float trem = class_3532.method_15374(t * 1.9f) * 0.25f * power;
             // ARMS: raised and trembling
             target[R_ARM_PITCH] = -2.25f + trem;
@@ -333,9 +333,9 @@ public class CorpseEntity extends class_745 {
             value[THETA] = class_3532.method_15374(t * 0.6f) * 9.0f * power;
             value[SLIDE] = -1.5f * class_3532.method_15374(value[THETA] * 0.017453292f);
             // LIFT: eased up off the ground, bobbing with the kicks
-            float hang = class_3532.method_15363((t - 18.0f) / 16.0f, 0.0f, 1.0f);
+            float hang = class_3532.method_15363((t - GRAB_TICK) / (LIFTED_TICK - GRAB_TICK), 0.0f, 1.0f);
             hang = hang * hang * (3.0f - 2.0f * hang);
-            value[DROP] = -0.9f * hang - class_3532.method_15374(t * 1.25f) * 0.03f * power;
+            value[DROP] = -LIFT_HEIGHT * hang - class_3532.method_15374(t * 1.25f) * 0.03f * power;
             // a growl every 12 ticks, lower as it weakens
             if (life % 12 == 6) {
                 float pitch = 0.75f + 0.35f * power;
@@ -378,7 +378,7 @@ public class CorpseEntity extends class_745 {
         }
 
         springLimbs();
-        if (life < 64) {
+        if (life < RELEASE_TICK) {
             // carry the lean into the topple angle
             theta = Math.max(0.0f, value[THETA]) * 0.017453292f;
         }
@@ -404,8 +404,8 @@ public class CorpseEntity extends class_745 {
         springLimbs();
 
         // then it sinks, faster and faster
-        if (life > 36) {
-            float e = (life - 36) / 30f;
+        if (life > SINK_START) {
+            float e = (life - SINK_START) / 30f;
             value[DROP] = Math.min(2.4f, e * e * 2.4f);
 
             // particles of the ground it sinks into
@@ -418,7 +418,7 @@ public class CorpseEntity extends class_745 {
                 }
             }
         }
-        if (life == 36) {
+        if (life == SINK_START) {
             clientWorld.method_8486(method_23317(), method_23318(), method_23321(), class_3417.field_38066, class_3419.field_15248, 1.0f, 1.1f, false);
         }
     }

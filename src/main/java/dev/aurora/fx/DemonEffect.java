@@ -75,11 +75,11 @@ public class DemonEffect implements WorldEffect {
                     class_5606.method_32108().method_32101(0, 10)
                             .method_32097(-1.25F, -3.0F, -1.25F, 2.5F, 3.0F, 2.5F),
                     class_5603.method_32091(2.8F * side, -7.6F, -0.5F, -0.25F, 0.0F, -0.45F * side));
-            class_5610 tip = horn.method_32117("mid",
+            class_5610 mid = horn.method_32117("mid",
                     class_5606.method_32108().method_32101(0, 5)
                             .method_32097(-0.85F, -3.2F, -0.85F, 1.7F, 3.2F, 1.7F),
                     class_5603.method_32091(0.0F, -2.6F, 0.0F, -0.45F, 0.0F, 0.25F * side));
-            tip.method_32117("tip", class_5606.method_32108().method_32101(0, 0)
+            mid.method_32117("tip", class_5606.method_32108().method_32101(0, 0)
                             .method_32097(-0.5F, -2.8F, -0.5F, 1.0F, 2.8F, 1.0F),
                     class_5603.method_32091(0.0F, -2.9F, 0.0F, -0.55F, 0.0F, 0.3F * side));
         }

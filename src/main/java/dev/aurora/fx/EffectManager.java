@@ -235,7 +235,7 @@ public final class EffectManager {
         modelView.popMatrix();
     }
 
-    private static float delta0(class_9779 counter) {
+    private static float tickDelta(class_9779 counter) {
         return counter.method_60637(false);
     }
 
@@ -246,7 +246,7 @@ public final class EffectManager {
             ModuleManager.LYRICS.renderHud(context, tickCounter.method_60637(false));
         }
         // Whole-screen colour flash set by killFlash().
-        float kf = class_3532.method_16439(delta0(tickCounter), prevKillFlash, killFlash);
+        float kf = class_3532.method_16439(tickDelta(tickCounter), prevKillFlash, killFlash);
         if (kf > 0.01F) {
             int ka = (int) (Math.min(1.0F, kf) * killFlashStrength * 255);
             context.method_25294(0, 0, context.method_51421(),

@@ -60,7 +60,7 @@ public class HitRings implements WorldEffect {
             float head = phase[i] + t * speed[i];
             class_243 prev = null;
             for (int s = 0; s <= steps; s++) {
-                float ang = head - (float) Math.signum(speed[i]) * span * s / steps;
+                float ang = head - Math.signum(speed[i]) * span * s / steps;
                 class_243 p = c.method_1019(axisU[i].method_1021(class_3532.method_15362(ang) * radius))
                         .method_1019(axisV[i].method_1021(class_3532.method_15374(ang) * radius));
                 if (prev != null) {

@@ -64,39 +64,39 @@ public class AmbienceModule extends dev.aurora.module.Module {
 
         for (int i = 0; i < perTick; i++) {
             if (rng.method_43057() > 0.6f) continue; // sparse spawn
-            double dx = base.field_1352 + (rng.method_43058() * 2 - 1) * r;
-            double dz = base.field_1350 + (rng.method_43058() * 2 - 1) * r;
+            double x = base.field_1352 + (rng.method_43058() * 2 - 1) * r;
+            double z = base.field_1350 + (rng.method_43058() * 2 - 1) * r;
 
             class_2394 particle;
-            double dy;
+            double y;
             double vy = 0;
             switch (type.get()) {
                 case "Snow" -> {
                     particle = class_2398.field_28013;
-                    dy = base.field_1351 + 6 + rng.method_43058() * 6;
+                    y = base.field_1351 + 6 + rng.method_43058() * 6;
                     vy = -0.05;
                 }
                 case "Ash" -> {
                     particle = class_2398.field_23956;
-                    dy = base.field_1351 + rng.method_43058() * 8;
+                    y = base.field_1351 + rng.method_43058() * 8;
                 }
                 case "Spores" -> {
                     particle = class_2398.field_28803;
-                    dy = base.field_1351 + rng.method_43058() * 6;
+                    y = base.field_1351 + rng.method_43058() * 6;
                 }
                 case "Stars" -> {
                     particle = class_2398.field_11207;
-                    dy = base.field_1351 + 1 + rng.method_43058() * 6;
+                    y = base.field_1351 + 1 + rng.method_43058() * 6;
                     vy = 0.01;
                 }
                 default -> {
                     particle = class_2398.field_43379;
-                    dy = base.field_1351 + 5 + rng.method_43058() * 6;
+                    y = base.field_1351 + 5 + rng.method_43058() * 6;
                 }
             }
             // only spawn where the spot is air
-            if (!mc.field_1687.method_8320(class_2338.method_49637(dx, dy, dz)).method_26215()) continue;
-            mc.field_1687.method_8406(particle, dx, dy, dz, 0, vy, 0);
+            if (!mc.field_1687.method_8320(class_2338.method_49637(x, y, z)).method_26215()) continue;
+            mc.field_1687.method_8406(particle, x, y, z, 0, vy, 0);
         }
     }
 }

@@ -292,8 +292,7 @@ public class AuraModule extends dev.aurora.module.Module implements WorldVisual 
                             float oy = 1.0f + oz * tilt;
                             float hue = (i / 14f) + ringIdx * 0.5f;   // gradient niebiesko-fioletowy
                             float cr = 0.55f + 0.45f * class_3532.method_15374(hue * 6.2831855f);
-                            float cb = 1.0f;
-                            FxDraw.star(b, x + ox, y + oy, z + oz, 0.07f, t * 2 + i, cr, 0.45f, cb, 0.95f);
+                            FxDraw.star(b, x + ox, y + oy, z + oz, 0.07f, t * 2 + i, cr, 0.45f, 1.0f, 0.95f);
                         }
                     }
                     FxDraw.groundGlow(b, x, y, z, 1.0f * s, 0.5f, 0.3f, 1f, 0.3f);

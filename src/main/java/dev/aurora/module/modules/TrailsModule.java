@@ -76,8 +76,7 @@ public class TrailsModule extends dev.aurora.module.Module implements WorldVisua
                 return new float[]{0.35f + 0.3f * u, 1f, 0.3f};
             }
             default -> {
-                Theme t = Theme.current();
-                int c = t.gradient(u);
+                int c = Theme.current().gradient(u);
                 return new float[]{((c >> 16) & 0xFF) / 255f, ((c >> 8) & 0xFF) / 255f, (c & 0xFF) / 255f};
             }
         }
