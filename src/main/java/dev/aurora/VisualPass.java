@@ -127,7 +127,7 @@ public final class VisualPass {
 				}
 
 				if (uniform == null) {
-					uniform = RenderSystem.getDevice().createBuffer(() -> "Aurora controls", 128 | 8,
+					uniform = RenderSystem.getDevice().createBuffer(() -> "Aurora controls", GpuBuffer.USAGE_UNIFORM | GpuBuffer.USAGE_COPY_DST,
 							8 * 16L);
 				}
 

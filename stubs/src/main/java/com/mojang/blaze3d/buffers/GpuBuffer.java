@@ -4,6 +4,7 @@ package com.mojang.blaze3d.buffers;
 import java.nio.ByteBuffer;
 
 public class GpuBuffer implements AutoCloseable {
+    public static final int USAGE_COPY_DST = 8, USAGE_UNIFORM = 128;
     public final String label;
     public final int usage;
     public final ByteBuffer data;
